@@ -1,0 +1,8 @@
+package edu.iu.hrms.hredoc.job.document.rule;
+
+/**
+ * Adds no rules; every check is inherited from EmployeeActivitiesDocumentRule.
+ */
+public class MaintainTimeAssignmentsDocumentRule extends EmployeeActivitiesDocumentRule {
+
+}

@@ -1,0 +1,9 @@
+package edu.iu.hrms.hredoc.job.document.rule;
+
+/**
+ * Adds no rules; every check is inherited from EmployeeActivitiesDocumentRule.
+ */
+public class ReturnToDutiesDocumentRule extends EmployeeActivitiesDocumentRule {
+
+
+}

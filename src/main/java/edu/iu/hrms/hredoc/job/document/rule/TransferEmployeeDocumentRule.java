@@ -1,0 +1,12 @@
+package edu.iu.hrms.hredoc.job.document.rule;
+
+/**
+ * This class provides a place to include custom document business rule logic.
+ *
+ *
+ */
+public class TransferEmployeeDocumentRule extends EmployeeActivitiesDocumentRule {
+
+	
+
+}

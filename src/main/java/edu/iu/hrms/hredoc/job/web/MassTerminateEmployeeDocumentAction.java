@@ -1,0 +1,6 @@
+package edu.iu.hrms.hredoc.job.web;
+
+public class MassTerminateEmployeeDocumentAction extends
+        MassEmployeeDocumentAction {
+
+}

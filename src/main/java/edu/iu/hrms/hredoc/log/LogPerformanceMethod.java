@@ -1,0 +1,16 @@
+package edu.iu.hrms.hredoc.log;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marker annotation with no members. Runtime retention keeps it readable by reflection; it may
+ * only be placed on methods.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface LogPerformanceMethod {
+
+}
