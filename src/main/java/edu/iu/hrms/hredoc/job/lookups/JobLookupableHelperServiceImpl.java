@@ -72,7 +72,7 @@ public class JobLookupableHelperServiceImpl extends HreLookupableHelperService {
      */
     @Override
     public String getActionUrls(BusinessObject businessObject) {
-
+        String action = new String();
         if(StringUtils.isNotEmpty(getDocumentType())) {
 
             getLookupForm().setShowMaintenanceLinks(true);
@@ -81,7 +81,6 @@ public class JobLookupableHelperServiceImpl extends HreLookupableHelperService {
             String url = urlPathHelper.getOriginatingContextPath(getRequest());
             String documentType = encodeUrlValue(getDocumentType());
 
-            String action = new String();
 
             // This check runs before the job's own lock, so a secondary lock takes precedence.
             if ("P".equals(job.getJobIndicator()) && "TerminateEmployeeDocument".equals(getDocumentType())){

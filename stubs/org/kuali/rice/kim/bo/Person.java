@@ -1,0 +1,16 @@
+/* Stand-in for Kuali Rice 1.0 KIM (no registry serves it): a person (identity and contact details). */
+package org.kuali.rice.kim.bo;
+
+import java.io.Serializable;
+
+public interface Person extends Serializable {
+
+    String getPrincipalId();
+
+    String getPrincipalName();
+
+    /** First and last name. */
+    String getName();
+
+    String getEmailAddress();
+}
