@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the Oracle JDBC driver's LOB classes: wraps the H2 data source so that
  * every ResultSet.getClob returns an oracle.sql.CLOB (H2 returns its own Clob class, which the
- * project's casts to oracle.sql.CLOB would refuse). Connections, statements and result sets are
+ * project's casts to oracle.sql.CLOB would refuse), and so that Oracle's "select unique" (which H2
+ * does not know) reaches H2 as "select distinct". Connections, statements and result sets are
  * passed through unchanged otherwise. Spring config: the `dataSource` bean is this class with
  * property targetDataSource = the H2 data source.
  */
@@ -45,6 +46,9 @@ public class H2ClobDataSource extends DelegatingDataSource {
                 }
                 if (method.getName().equals("hashCode") && args == null) {
                     return System.identityHashCode(proxy);
+                }
+                if (!(target instanceof ResultSet) && args != null && args.length > 0 && args[0] instanceof String) {
+                    args[0] = ((String) args[0]).replaceAll("(?i)\\bselect\\s+unique\\b", "select distinct");
                 }
                 Object result;
                 try {

@@ -20,7 +20,8 @@ CREATE TABLE RICE_DOC_HDR (
 );
 
 -- Action requests. ACTN_RQST_CD: A approve, C complete, K acknowledge, F FYI. Recipient: PRNCPL_ID
--- or GRP_ID (KIM group id; any member may act). STAT_CD: A open, D done.
+-- or GRP_ID (KIM group id; any member may act). STAT_CD: A open, D done. PARNT_ID: set on a delegate's
+-- request, the request it acts for; an action on one of them settles both (and the other delegates).
 CREATE TABLE RICE_ACTN_RQST (
     ACTN_RQST_ID NUMBER(14) NOT NULL PRIMARY KEY,
     DOC_HDR_ID   NUMBER(14) NOT NULL,
@@ -32,7 +33,8 @@ CREATE TABLE RICE_ACTN_RQST (
     RSP_ID       NUMBER(14),
     RSP_DESC     VARCHAR2(200),
     ANNOTATION   VARCHAR2(2000),
-    CRTE_DT      TIMESTAMP
+    CRTE_DT      TIMESTAMP,
+    PARNT_ID     NUMBER(14)
 );
 CREATE INDEX RICE_ACTN_RQST_DOC ON RICE_ACTN_RQST (DOC_HDR_ID);
 
@@ -50,16 +52,20 @@ CREATE INDEX RICE_ACTN_TKN_DOC ON RICE_ACTN_TKN (DOC_HDR_ID);
 
 -- Routing rules, read at a route level whose class is the rule attribute ATTR_CLS_NM, for the
 -- document's type and its ancestors. The request (ACTN_RQST_CD) goes to PRNCPL_ID or GRP_ID, or,
--- with ROLE_NM set and a RoleAttribute, to the principals the role resolves to.
+-- with ROLE_NM set and a RoleAttribute, to the principals the role resolves to. A delegation rule
+-- names in PARNT_RULE_ID the rule whose requests it delegates: when its attribute (ATTR_CLS_NM, a
+-- WorkflowAttribute) matches the document, its principal or group gets a request beside each request
+-- of that rule, with the same code, and may act for it.
 CREATE TABLE RICE_RULE (
-    RULE_ID      NUMBER(14) NOT NULL PRIMARY KEY,
-    DOC_TYP_NM   VARCHAR2(100) NOT NULL,
-    ATTR_CLS_NM  VARCHAR2(200) NOT NULL,
-    RULE_DESC    VARCHAR2(200),
-    ACTN_RQST_CD CHAR(1) NOT NULL,
-    PRNCPL_ID    VARCHAR2(40),
-    GRP_ID       VARCHAR2(40),
-    ROLE_NM      VARCHAR2(100)
+    RULE_ID       NUMBER(14) NOT NULL PRIMARY KEY,
+    DOC_TYP_NM    VARCHAR2(100) NOT NULL,
+    ATTR_CLS_NM   VARCHAR2(200) NOT NULL,
+    RULE_DESC     VARCHAR2(200),
+    ACTN_RQST_CD  CHAR(1) NOT NULL,
+    PRNCPL_ID     VARCHAR2(40),
+    GRP_ID        VARCHAR2(40),
+    ROLE_NM       VARCHAR2(100),
+    PARNT_RULE_ID NUMBER(14)
 );
 
 -- Values of a rule for its attribute (e.g. fin_coa_cd, org_cd, pos_typ, sal_plan).

@@ -3,7 +3,9 @@
    Route headers, action requests, actions taken, rules and search values live in the RICE_*
    tables of db/rice-kew.sql; ids come from RICE_SEQ. Routing walks the route levels of the
    document type (DocumentTypeService): each level's route module or rule attribute gives action
-   requests; a level with no open approve request is passed; past the last level the document is
+   requests (a route module's request goes to the party its responsibility id resolves to; a rule's
+   request also goes to the delegates of the matching delegation rules, who may act for it); a level
+   with no open approve request is passed; past the last level the document is
    P, then F once no acknowledgement is open. Every status change is stored first and then passed
    to the bean "enPostProcessor"; each call runs in one transaction, so a failing post-processor,
    route module or attribute undoes the whole action. */
@@ -149,6 +151,37 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
         return doc.getDocRouteLevel() < levels.size() ? levels.get(doc.getDocRouteLevel())[0] : "";
     }
 
+    /** the route log's actions taken, oldest first: ACTION (its name), NAME (the principal's name), ANNOTATION, ACTN_DT */
+    public List<Map<String, Object>> getActionsTaken(Long routeHeaderId) {
+        List<Map<String, Object>> actions = jdbc.queryForList("select T.ACTN_CD, coalesce(P.PRINCIPAL_NM, T.PRNCPL_ID) NAME, T.ANNOTATION,"
+                + " T.ACTN_DT from RICE_ACTN_TKN T left join RICE_PRINCIPAL P on P.PRINCIPAL_ID = T.PRNCPL_ID where T.DOC_HDR_ID = ?"
+                + " order by T.ACTN_TKN_ID", routeHeaderId);
+        for (Map<String, Object> action : actions) {
+            action.put("ACTION", ACTION_NAMES[ACTION_CODES.indexOf((String) action.get("ACTN_CD"))]);
+        }
+        return actions;
+    }
+
+    private static final String ACTION_CODES = "SOADXKFBUL";
+    private static final String[] ACTION_NAMES = { "Saved", "Routed", "Approved", "Disapproved", "Canceled", "Acknowledged", "FYI",
+            "Blanket approved", "Super user approved", "Annotated" };
+
+    /** the route log's requests, oldest first: REQUEST (its name), NAME (the principal's or group's name), STAT_CD (A open, D done),
+        NODE (the route level's name) */
+    public List<Map<String, Object>> getActionRequests(Long routeHeaderId) {
+        List<Map<String, Object>> requests = jdbc.queryForList("select R.ACTN_RQST_CD, coalesce(P.PRINCIPAL_NM, G.GROUP_NM, R.PRNCPL_ID,"
+                + " R.GRP_ID) NAME, R.STAT_CD, R.RTE_LVL, D.DOC_TYP_NM from RICE_ACTN_RQST R join RICE_DOC_HDR D on D.DOC_HDR_ID = R.DOC_HDR_ID"
+                + " left join RICE_PRINCIPAL P on P.PRINCIPAL_ID = R.PRNCPL_ID left join RICE_GROUP G on G.GROUP_ID = R.GRP_ID"
+                + " where R.DOC_HDR_ID = ? order by R.ACTN_RQST_ID", routeHeaderId);
+        for (Map<String, Object> request : requests) {
+            List<String[]> levels = docTypes().getRouteLevels((String) request.get("DOC_TYP_NM"));
+            int level = request.get("RTE_LVL") == null ? levels.size() : ((Number) request.get("RTE_LVL")).intValue();
+            request.put("NODE", level < levels.size() ? levels.get(level)[0] : "");
+            request.put("REQUEST", new String[] { "Approve", "Complete", "Acknowledge", "FYI" }["ACKF".indexOf((String) request.get("ACTN_RQST_CD"))]);
+        }
+        return requests;
+    }
+
     // ---------------------------------------------------------------- queries
 
     /** codes: the request codes asked about, e.g. "AC" for approve or complete */
@@ -283,7 +316,7 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
             final String recipientPrincipalId, final String responsibilityDesc) throws WorkflowException {
         inEngine(routeHeaderId, new Step() {
             public void run(DocumentRouteHeaderValue doc) throws Exception {
-                addRequest(doc, actionRequested, recipientPrincipalId, null, null, responsibilityDesc, annotation);
+                addRequest(doc, actionRequested, recipientPrincipalId, null, null, responsibilityDesc, annotation, null);
             }
         });
     }
@@ -364,9 +397,12 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
         jdbc.update("update RICE_DOC_HDR set RTE_PRNCPL_ID = ? where DOC_HDR_ID = ?", principalId, doc.getRouteHeaderId());
     }
 
+    /** each request is done together with the request it acts for or that acts for it (delegation) */
     private void markDone(List<Long> requestIds) {
         for (Long requestId : requestIds) {
-            jdbc.update("update RICE_ACTN_RQST set STAT_CD = ? where ACTN_RQST_ID = ?", DONE, requestId);
+            Long primary = jdbc.queryForObject("select coalesce(PARNT_ID, ACTN_RQST_ID) from RICE_ACTN_RQST where ACTN_RQST_ID = ?",
+                    Long.class, requestId);
+            jdbc.update("update RICE_ACTN_RQST set STAT_CD = ? where ACTN_RQST_ID = ? or PARNT_ID = ?", DONE, primary, primary);
         }
     }
 
@@ -406,14 +442,18 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
         jdbc.update("update RICE_DOC_HDR set RTE_LVL = ? where DOC_HDR_ID = ?", level, doc.getRouteHeaderId());
     }
 
-    private void addRequest(DocumentRouteHeaderValue doc, String actionRequested, String principalId, String groupId,
-            Long responsibilityId, String responsibilityDesc, String annotation) throws WorkflowException {
+    /** parentId: for a delegate's request, the request it acts for; returns the new request's id */
+    private Long addRequest(DocumentRouteHeaderValue doc, String actionRequested, String principalId, String groupId,
+            Long responsibilityId, String responsibilityDesc, String annotation, Long parentId) throws WorkflowException {
         if (StringUtils.isBlank(principalId) && StringUtils.isBlank(groupId)) {
             throw new WorkflowException("Action request without principal or group for document " + doc.getRouteHeaderId());
         }
+        Long id = nextId();
         jdbc.update("insert into RICE_ACTN_RQST (ACTN_RQST_ID, DOC_HDR_ID, ACTN_RQST_CD, PRNCPL_ID, GRP_ID, STAT_CD, RTE_LVL, RSP_ID,"
-                + " RSP_DESC, ANNOTATION, CRTE_DT) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", nextId(), doc.getRouteHeaderId(),
-                actionRequested, principalId, groupId, OPEN, doc.getDocRouteLevel(), responsibilityId, responsibilityDesc, annotation, now());
+                + " RSP_DESC, ANNOTATION, CRTE_DT, PARNT_ID) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", id, doc.getRouteHeaderId(),
+                actionRequested, principalId, groupId, OPEN, doc.getDocRouteLevel(), responsibilityId, responsibilityDesc, annotation, now(),
+                parentId);
+        return id;
     }
 
     // ---------------------------------------------------------------- request sources
@@ -432,13 +472,14 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
         for (ActionRequestDTO request : module.findActionRequests(new RouteHeaderDTO(doc), new DocumentContentDTO())) {
             String principalId = request.getPrincipalId();
             String groupId = request.getGroupId();
-            if (principalId == null && groupId == null && request.getResponsibilityId() != null) {
-                ResponsiblePartyDTO party = module.resolveResponsibilityId(request.getResponsibilityId());
-                principalId = party.getPrincipalId();
-                groupId = party.getGroupId();
+            ResponsiblePartyDTO party = request.getResponsibilityId() == null ? null
+                    : module.resolveResponsibilityId(request.getResponsibilityId());
+            if (party != null) {
+                principalId = party.isPrincipal() ? party.getPrincipalId() : null;
+                groupId = party.isPrincipal() ? null : party.getGroupId();
             }
             addRequest(doc, request.getActionRequested(), principalId, groupId, request.getResponsibilityId(),
-                    request.getResponsibilityDesc(), null);
+                    request.getResponsibilityDesc(), null, null);
         }
     }
 
@@ -446,7 +487,7 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
     private void findRuleRequests(DocumentRouteHeaderValue doc, WorkflowAttribute attribute, String className) throws Exception {
         List rules = new ArrayList();
         for (String type = doc.getDocumentTypeName(); type != null; type = docTypes().getParentName(type)) {
-            rules.addAll(findRules(className, type));
+            rules.addAll(findRules("ATTR_CLS_NM = ? and DOC_TYP_NM = ?", className, type));
         }
         if (rules.isEmpty()) {
             return;
@@ -467,24 +508,35 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
             if (!(attribute instanceof MassRuleAttribute) && !attribute.isMatch(content, rule.getRuleExtensions())) {
                 continue;
             }
+            List<Long> requestIds = new ArrayList<Long>();
             if (rule.getRoleName() != null && attribute instanceof RoleAttribute) {
                 RoleAttribute roles = (RoleAttribute) attribute;
                 for (Object qualifier : roles.getQualifiedRoleNames(rule.getRoleName(), content)) {
                     for (Object recipient : roles.resolveQualifiedRole(context, rule.getRoleName(), (String) qualifier).getRecipients()) {
-                        addRequest(doc, rule.getActionRequested(), ((PrincipalId) recipient).getPrincipalId(), null, null,
-                                rule.getDescription(), null);
+                        requestIds.add(addRequest(doc, rule.getActionRequested(), ((PrincipalId) recipient).getPrincipalId(), null, null,
+                                rule.getDescription(), null, null));
                     }
                 }
             } else {
-                addRequest(doc, rule.getActionRequested(), rule.getPrincipalId(), rule.getGroupId(), null, rule.getDescription(), null);
+                requestIds.add(addRequest(doc, rule.getActionRequested(), rule.getPrincipalId(), rule.getGroupId(), null,
+                        rule.getDescription(), null, null));
+            }
+            for (RuleBaseValues delegation : findRules("PARNT_RULE_ID = ?", rule.getRuleId())) {
+                WorkflowAttribute delegationAttribute = (WorkflowAttribute) Class.forName(delegation.getAttributeClassName()).newInstance();
+                if (delegationAttribute.isMatch(content, delegation.getRuleExtensions())) {
+                    for (Long requestId : requestIds) {
+                        addRequest(doc, rule.getActionRequested(), delegation.getPrincipalId(), delegation.getGroupId(), null,
+                                delegation.getDescription(), null, requestId);
+                    }
+                }
             }
         }
     }
 
-    private List<RuleBaseValues> findRules(String className, String docTypeName) {
+    /** the rules of RICE_RULE meeting the condition, with their values */
+    private List<RuleBaseValues> findRules(String condition, Object... args) {
         List<RuleBaseValues> rules = new ArrayList<RuleBaseValues>();
-        for (Map<String, Object> row : jdbc.queryForList("select * from RICE_RULE where ATTR_CLS_NM = ? and DOC_TYP_NM = ? order by RULE_ID",
-                className, docTypeName)) {
+        for (Map<String, Object> row : jdbc.queryForList("select * from RICE_RULE where " + condition + " order by RULE_ID", args)) {
             Long ruleId = ((Number) row.get("RULE_ID")).longValue();
             List<RuleExtensionValue> values = jdbc.query("select EXT_KEY, EXT_VAL from RICE_RULE_EXT_VAL where RULE_ID = ?",
                     new RowMapper<RuleExtensionValue>() {
@@ -492,8 +544,9 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
                             return new RuleExtensionValue(rs.getString("EXT_KEY"), rs.getString("EXT_VAL"));
                         }
                     }, ruleId);
-            rules.add(new RuleBaseValues(ruleId, docTypeName, className, (String) row.get("RULE_DESC"), (String) row.get("ACTN_RQST_CD"),
-                    (String) row.get("PRNCPL_ID"), (String) row.get("GRP_ID"), (String) row.get("ROLE_NM"), values));
+            rules.add(new RuleBaseValues(ruleId, (String) row.get("DOC_TYP_NM"), (String) row.get("ATTR_CLS_NM"), (String) row.get("RULE_DESC"),
+                    (String) row.get("ACTN_RQST_CD"), (String) row.get("PRNCPL_ID"), (String) row.get("GRP_ID"), (String) row.get("ROLE_NM"),
+                    values));
         }
         return rules;
     }

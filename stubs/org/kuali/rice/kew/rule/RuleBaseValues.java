@@ -45,6 +45,8 @@ public class RuleBaseValues implements Serializable {
         return Collections.singletonList(new RuleExtension(ruleId, attributeClassName, extensionValues));
     }
 
+    public Long getRuleId() { return ruleId; }
+    public String getAttributeClassName() { return attributeClassName; }
     public String getDocTypeName() { return docTypeName; }
     public String getDescription() { return description; }
     public String getActionRequested() { return actionRequested; }

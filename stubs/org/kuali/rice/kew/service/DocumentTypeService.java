@@ -8,6 +8,8 @@
      searchableAttributes StandardGenericXMLSearchableAttribute classes, separated by ","
      searchGenerator      StandardDocumentSearchGenerator class
      blanketApproveGroup  KIM group id whose members may blanket approve (unset: anyone)
+     searchFields         search value keys the document search screen offers, separated by ","
+     docHandler           page opening a document, the id appended (DocumentSearchAction)
    Every setting but parent is inherited from the nearest ancestor that has it. */
 package org.kuali.rice.kew.service;
 

@@ -1,6 +1,6 @@
 /* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): the default lookup helper. Rows come from the data
    dictionary (lookupFields); results are shown in the resultFields columns, inquiryLinks columns link to the
-   inquirable's getInquiryUrl(bo, attr, true); each row gets the custom action links and, when the lookup was
+   inquirable's getInquiryUrl(bo, attr, true); each row gets the custom action links (else getActionUrls) and, when the lookup was
    called with conversionFields and a backLocation, a "return value" link. */
 package org.kuali.rice.kns.lookup;
 
@@ -119,6 +119,9 @@ public class KualiLookupableHelperServiceImpl implements LookupableHelperService
             for (HtmlData action : getCustomActionUrls(bo, pkNames)) {
                 actions.append(actions.length() > 0 ? "&nbsp;" : "").append(action.constructCompleteHtmlTag());
             }
+            if (actions.length() == 0) {
+                actions.append(StringUtils.defaultString(getActionUrls(bo)));
+            }
             resultTable.add(new ResultRow(cells, getReturnUrl(bo, lookupForm), actions.toString()));
         }
         return results;
@@ -150,6 +153,11 @@ public class KualiLookupableHelperServiceImpl implements LookupableHelperService
     protected String getReturnHref(Properties parameters, LookupForm lookupForm, List returnKeys) {
         return UrlFactory.parameterizeUrl(lookupForm.getBackLocation(), parameters) + "&anchor="
                 + UrlFactory.encode(lookupForm.getAnchor());
+    }
+
+    /** the action links of a result row as HTML, when getCustomActionUrls gives none; none by default */
+    public String getActionUrls(BusinessObject businessObject) {
+        return "";
     }
 
     /** the action links of a result row; none by default */

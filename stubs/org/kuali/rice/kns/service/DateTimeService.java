@@ -1,5 +1,6 @@
 /* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): dates in the display format MM/dd/yyyy (yyyy-MM-dd is also
-   read), bean "dateTimeService". */
+   read), bean "dateTimeService". A blank date converts to null (the lookups convert their blank hidden effectiveDate and
+   the searches read null as today). */
 package org.kuali.rice.kns.service;
 
 import java.text.ParseException;
@@ -18,21 +19,23 @@ public class DateTimeService {
     }
 
     public Date convertToDate(String dateString) throws ParseException {
-        if (dateString != null) {
-            for (String format : FORMATS) {
-                SimpleDateFormat parser = new SimpleDateFormat(format);
-                parser.setLenient(false);
-                try {
-                    return parser.parse(dateString.trim());
-                } catch (ParseException e) {
-                    // next format
-                }
+        if (dateString == null || dateString.trim().length() == 0) {
+            return null;
+        }
+        for (String format : FORMATS) {
+            SimpleDateFormat parser = new SimpleDateFormat(format);
+            parser.setLenient(false);
+            try {
+                return parser.parse(dateString.trim());
+            } catch (ParseException e) {
+                // next format
             }
         }
         throw new ParseException("Not a date (MM/dd/yyyy): " + dateString, 0);
     }
 
     public java.sql.Date convertToSqlDate(String dateString) throws ParseException {
-        return new java.sql.Date(convertToDate(dateString).getTime());
+        Date date = convertToDate(dateString);
+        return date == null ? null : new java.sql.Date(date.getTime());
     }
 }

@@ -38,7 +38,7 @@ public class Job extends HreBusinessObject {
 			+ " from sysadm.ps_iu_hlth_sbsdy a"
 			+ " where a.fromdate = (select max(b.fromdate)"
 			+ " from sysadm.ps_iu_hlth_sbsdy b"
-			+ " where b.fromdate < = ?)";
+			+ " where b.fromdate <= ?)";
 
 	/**
 	 * This sql snippet can be appended to a where clause to test for valid statuses for activity at an employee level

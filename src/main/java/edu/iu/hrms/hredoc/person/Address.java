@@ -35,7 +35,7 @@ public abstract class Address extends HreBusinessObject {
     }
 
     public void setAddress1(String address1) {
-        this.address1 = address1;
+        this.address1 = "".equals(address1) ? null : address1;
     }
 
     public String getAddress2() {

@@ -128,7 +128,7 @@ public class FinalFYIRouteModule implements RouteModuleRemote {
 
 			//check orgresponsibilityId table
 			OrgResponsibilityService orgResponsibilityService = HredocServiceLocator.getOrgResponsibilityService();
-			orgResponsibilityId = orgResponsibilityService.findResponsibilityId(org, chart,fiscalType);
+			orgResponsibilityId = orgResponsibilityService.findResponsibilityId(chart, org, fiscalType);
 			// The id is keyed on the starting org, not the org where the walk stopped. As a
 			// result, every org under the same approver gets its own id.
 			if (ObjectUtils.isNull(orgResponsibilityId)) {

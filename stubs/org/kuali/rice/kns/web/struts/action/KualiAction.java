@@ -21,6 +21,7 @@ import org.kuali.rice.kns.util.GlobalVariables;
 import org.kuali.rice.kns.util.ObjectUtils;
 import org.kuali.rice.kns.util.UrlFactory;
 import org.kuali.rice.kns.web.struts.form.KualiForm;
+import org.kuali.rice.kns.web.struts.form.LookupForm;
 
 public abstract class KualiAction extends Action {
     /** where the lookup screen is mapped */
@@ -59,7 +60,8 @@ public abstract class KualiAction extends Action {
     /**
      * Redirects to the lookup of a business object. The button is named
      * "methodToCall.performLookup.(!!CLASS!!).(((lookupField:formField,...))).((`formField:lookupField,...`))"
-     * or the request has the parameters businessObjectClassName, conversionFields and lookupParameters. The form is kept
+     * or the request has the parameters businessObjectClassName, conversionFields and lookupParameters (called from a
+     * lookup, the lookup parameters are read from its search fields). The form is kept
      * in the UserSession under docFormKey; the lookup's "return value" links call refresh on this action with the
      * converted values (and anchor).
      */
@@ -79,7 +81,9 @@ public abstract class KualiAction extends Action {
         parameters.put("anchor", StringUtils.defaultString(request.getParameter("anchor")));
         if (StringUtils.isNotBlank(lookupParameters)) {
             for (String parameter : lookupParameters.split(",")) {
-                Object value = ObjectUtils.getPropertyValue(form, StringUtils.substringBefore(parameter, ":").trim());
+                String name = StringUtils.substringBefore(parameter, ":").trim();
+                Object value = form instanceof LookupForm ? ((LookupForm) form).getFieldsForLookup().get(name)
+                        : ObjectUtils.getPropertyValue(form, name);
                 if (value != null) {
                     parameters.put(StringUtils.substringAfter(parameter, ":").trim(), value instanceof Date
                             ? KNSServiceLocator.getDateTimeService().toDateString((Date) value) : value.toString());

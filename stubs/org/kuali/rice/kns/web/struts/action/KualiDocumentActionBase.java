@@ -1,8 +1,9 @@
 /* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): base action of document screens. After every dispatched
    method the authorizer's flags are put on the form (documentActions). route, approve and blanketApprove first call
-   promptBeforeValidation (a non-null forward stops them). disapprove and cancel ask on the question page
-   (QUESTION_PATH) and act when it comes back with buttonClicked=0 (and a reason, for disapprove). Messages:
-   message.saved, message.route.successful, message.route.approved, message.route.disapproved, message.route.canceled. */
+   promptBeforeValidation (a non-null forward stops them, with errors in the MessageMap as a ValidationException, as failed
+   rules do). disapprove and cancel ask on the question page (QUESTION_PATH) and act when it comes back with
+   buttonClicked=0 (and a reason, for disapprove). Messages: message.saved, message.route.successful,
+   message.route.approved, message.route.disapproved, message.route.canceled. */
 package org.kuali.rice.kns.web.struts.action;
 
 import java.util.HashMap;
@@ -19,6 +20,7 @@ import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 import org.kuali.rice.kew.exception.WorkflowException;
 import org.kuali.rice.kns.document.Document;
+import org.kuali.rice.kns.exception.ValidationException;
 import org.kuali.rice.kns.service.DocumentService;
 import org.kuali.rice.kns.service.KNSServiceLocator;
 import org.kuali.rice.kns.util.GlobalVariables;
@@ -91,6 +93,16 @@ public class KualiDocumentActionBase extends KualiAction {
         return null;
     }
 
+    /** promptBeforeValidation; a stop that left errors in the MessageMap fails the action as failed rules do */
+    private ActionForward checkBeforeValidation(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+            HttpServletResponse response) throws Exception {
+        ActionForward forward = promptBeforeValidation(mapping, form, request, response);
+        if (forward != null && !GlobalVariables.getMessageMap().isEmpty()) {
+            throw new ValidationException("The document has errors");
+        }
+        return forward;
+    }
+
     private static Document document(ActionForm form) {
         return ((KualiDocumentFormBase) form).getDocument();
     }
@@ -104,7 +116,7 @@ public class KualiDocumentActionBase extends KualiAction {
 
     public ActionForward route(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
             throws Exception {
-        ActionForward preRules = promptBeforeValidation(mapping, form, request, response);
+        ActionForward preRules = checkBeforeValidation(mapping, form, request, response);
         if (preRules != null) {
             return preRules;
         }
@@ -115,7 +127,7 @@ public class KualiDocumentActionBase extends KualiAction {
 
     public ActionForward approve(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
             throws Exception {
-        ActionForward preRules = promptBeforeValidation(mapping, form, request, response);
+        ActionForward preRules = checkBeforeValidation(mapping, form, request, response);
         if (preRules != null) {
             return preRules;
         }
@@ -126,7 +138,7 @@ public class KualiDocumentActionBase extends KualiAction {
 
     public ActionForward blanketApprove(ActionMapping mapping, ActionForm form, HttpServletRequest request,
             HttpServletResponse response) throws Exception {
-        ActionForward preRules = promptBeforeValidation(mapping, form, request, response);
+        ActionForward preRules = checkBeforeValidation(mapping, form, request, response);
         if (preRules != null) {
             return preRules;
         }

@@ -1,7 +1,8 @@
 /* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): the lookup screen's form. populate creates the lookupable
    named by the data dictionary for businessObjectClassName (a prototype bean), builds its rows, sets the field values
-   from the request and collects them in fieldsForLookup (with backLocation, docFormKey, referencesToRefresh). The
-   flags showMaintenanceLinks, suppressActions, hideReturnLink and hasReturnableRow drive the results table. */
+   from the request and collects them in fieldsForLookup (with backLocation, docFormKey, referencesToRefresh). Back from
+   a lookup that this lookup called (no businessObjectClassName, docFormKey naming a LookupForm kept in the UserSession)
+   it takes that form's settings and its field values where the request has none. The flags showMaintenanceLinks, suppressActions, hideReturnLink and hasReturnableRow drive the results table. */
 package org.kuali.rice.kns.web.struts.form;
 
 import java.util.HashMap;
@@ -13,6 +14,7 @@ import org.apache.commons.lang.StringUtils;
 import org.kuali.rice.core.resourceloader.GlobalResourceLoader;
 import org.kuali.rice.kns.lookup.Lookupable;
 import org.kuali.rice.kns.service.KNSServiceLocator;
+import org.kuali.rice.kns.util.GlobalVariables;
 import org.kuali.rice.kns.web.ui.Field;
 import org.kuali.rice.kns.web.ui.Row;
 import org.springframework.util.ClassUtils;
@@ -41,6 +43,16 @@ public class LookupForm extends KualiForm {
     @Override
     public void populate(HttpServletRequest request) {
         super.populate(request);
+        Object caller = StringUtils.isBlank(businessObjectClassName) && GlobalVariables.getUserSession() != null
+                ? GlobalVariables.getUserSession().retrieveObject(docFormKey) : null;
+        LookupForm previous = caller instanceof LookupForm ? (LookupForm) caller : null;
+        if (previous != null) {
+            businessObjectClassName = previous.businessObjectClassName;
+            conversionFields = previous.conversionFields;
+            backLocation = previous.backLocation;
+            docFormKey = previous.docFormKey;
+            referencesToRefresh = previous.referencesToRefresh;
+        }
         if (StringUtils.isBlank(businessObjectClassName)) {
             return;
         }
@@ -63,6 +75,8 @@ public class LookupForm extends KualiForm {
                 Field field = (Field) o;
                 if (request.getParameter(field.getPropertyName()) != null && !field.isReadOnly()) {
                     field.setPropertyValue(request.getParameter(field.getPropertyName()));
+                } else if (previous != null && previous.fieldsForLookup.containsKey(field.getPropertyName())) {
+                    field.setPropertyValue(previous.fieldsForLookup.get(field.getPropertyName()));
                 }
                 fieldsForLookup.put(field.getPropertyName(), StringUtils.defaultString(field.getPropertyValue()));
             }

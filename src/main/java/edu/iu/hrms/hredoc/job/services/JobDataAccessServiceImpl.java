@@ -1909,7 +1909,7 @@ HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(BEGIN_GET_PS_EARNINGS_S
 	}
 
 	public boolean isEVerifyAcct(String acctNbr) {
-		return false;
+		return HredocServiceLocator.getHreJdbcTemplate().queryForInt(IS_EVERIFY_ACCT_SQL, new Object[] {acctNbr}) > 0;
 	}
 
 	/**

@@ -90,7 +90,7 @@ public class MaintainPersonDocumentAction extends PersonDocumentAction {
 		super.stepOne(mapping, form, request, response);
 
 		// The result is not used here; saveToPeopleSoft checks again and blocks the save.
-		isPSKeysConflicted(HreContext.getDocument());
+		if (personDocumentForm.isStepOneComplete()) isPSKeysConflicted(HreContext.getDocument());
 
 		return mapping.findForward("basic");
     }

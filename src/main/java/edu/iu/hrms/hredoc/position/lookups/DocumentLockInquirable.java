@@ -54,7 +54,7 @@ public class DocumentLockInquirable extends HreInquirable {
 			params.put("lockId", documentLock.getLockId());
 			params.put("lockType", documentLock.getLockType());
 			params.put("documentId", documentLock.getDocumentId());
-			params.put("emplid", documentLock.getEmplid());
+			params.put("emplid", org.apache.commons.lang.StringUtils.defaultString(documentLock.getEmplid()));
 			params.put("businessObjectClassName", businessObject.getClass().getName());
 			params.put("methodToCall", "start");
 			return new HtmlData.AnchorHtmlData(UrlFactory.parameterizeUrl("inquiry.do", params), "return value");

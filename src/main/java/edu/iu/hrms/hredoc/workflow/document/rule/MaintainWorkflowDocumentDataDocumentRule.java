@@ -8,7 +8,7 @@ import java.util.Set;
  * 
  * 
  */
-public class MaintainWorkflowDocumentDataDocumentRule {
+public class MaintainWorkflowDocumentDataDocumentRule extends edu.iu.hrms.hredoc.document.rule.HreDocumentRule {
 
     /**
      * This method should be extended by WorkflowDocumentData classes to define their own output only fields

@@ -1,0 +1,148 @@
+package edu.iu.hrms.hredoc.lookups;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import edu.iu.hrms.hredoc.infrastructure.HredocLifeCycle;
+import edu.iu.hrms.hredoc.infrastructure.HredocServiceLocator;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.kuali.rice.kns.util.ErrorMessage;
+import org.kuali.rice.kns.util.GlobalVariables;
+import org.kuali.rice.kns.web.struts.form.InquiryForm;
+import org.kuali.rice.kns.web.ui.Column;
+import org.kuali.rice.kns.web.ui.ResultRow;
+
+/**
+ * The lookups and inquiries a user opens from the start page, one family per test: each lookup is
+ * searched once for a hit list and once for a search its helper refuses or answers empty, and a
+ * result's inquiry link is opened.
+ */
+@SuppressWarnings("unchecked")
+public class LookupsTest {
+    private static final String BO = "businessObjectClassName=edu.iu.hrms.hredoc.";
+    private static HredocLifeCycle lifeCycle = new HredocLifeCycle();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        lifeCycle.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        lifeCycle.stop();
+    }
+
+    private static List<ResultRow> search(String... parameters) throws Exception {
+        return new LookupScreen("hruser1", parameters).lookup("viewResults");
+    }
+
+    /** the key of the first error on the property */
+    private static String error(String property) {
+        return ((List<ErrorMessage>) GlobalVariables.getMessageMap().get(property)).get(0).getErrorKey();
+    }
+
+    @Test
+    public void jobLookupStartsTheDocumentForAJob() throws Exception {
+        List<ResultRow> rows = search(BO + "job.Job", "hreDocumentType=MaintainPayRateDocument", "employee.emplid=2000000004");
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(0).getActionUrls(), rows.get(0).getActionUrls().contains("/hredoc/")
+                && rows.get(0).getActionUrls().contains("2000000004"));
+        assertTrue(rows.get(0).getColumns().get(0).getPropertyURL().startsWith("../JobInquiry.do?methodToCall=start&lookupEmplId=2000000004"));
+        assertTrue(search(BO + "job.Job", "hreDocumentType=MaintainPayRateDocument", "employee.emplid=2999999999").isEmpty());
+    }
+
+    @Test
+    public void personLookupNeedsAnIdAndKeepsItsHiddenFieldsOnClear() throws Exception {
+        List<ResultRow> rows = search(BO + "person.Person", "documentType=HireEmployeeDocument", "idType=university", "emplid=2000000005");
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).getActionUrls().contains("/hredoc/HireEmployeeDocument.do?methodToCall=docHandler&amp;command=initiate"));
+        assertTrue(search(BO + "person.Person", "documentType=HireEmployeeDocument", "idType=university", "emplid=").isEmpty());
+        assertEquals("error.required", error("emplid"));
+
+        LookupScreen clear = new LookupScreen("hruser1", BO + "person.Person", "idType=university", "emplid=2000000005", "hreDocFormKey=k1");
+        assertEquals(null, clear.lookup("clearValues"));
+        assertEquals("k1", clear.lookupForm().getFieldsForLookup().get("hreDocFormKey"));
+    }
+
+    @Test
+    public void positionFamilyLookups() throws Exception {
+        assertEquals(1, search(BO + "position.Position", "documentType=MaintainPositionDocument", "positionNumber=00200003").size());
+        assertTrue(search(BO + "position.Position", "positionNumber=123456789").isEmpty());
+        assertEquals("hredoc.maxLength.exceeded", error("positionNumber"));
+        String[][] lookups = { { "position.Department", "departmentId" }, { "position.Jobcode", "jobcode" },
+                { "position.SalaryPlan", "salaryPlanId", "documentType=CreatePositionDocument" }, { "position.JobFamily", "jobFamily" },
+                { "position.ConsensusCode", "consensusCode" }, { "adminpost.AdministrativePost", "administrativePost" } };
+        for (String[] lookup : lookups) {
+            String extra = lookup.length > 2 ? lookup[2] : "x=";
+            assertFalse(lookup[0], search(BO + lookup[0], extra).isEmpty());
+            assertTrue(lookup[0], search(BO + lookup[0], extra, lookup[1] + "=NOSUCH").isEmpty());
+        }
+    }
+
+    @Test
+    public void fundingLookups() throws Exception {
+        String[][] lookups = { { "job.funding.Account", "accountNumber" }, { "job.funding.SubAccount", "subAccountNumber" },
+                { "job.funding.SubObject", "subObjectCode" }, { "job.funding.Project", "projectCode" }, { "job.funding.Org", "org" },
+                { "job.funding.WorkArea", "descr" }, { "job.funding.Task", "description" }, { "job.funding.VoucherCode", "voucherCode" },
+                { "additionalpay.AdditionalPay", "earnCode.earnCode", "job.employee.emplid=2000000001" } };
+        for (String[] lookup : lookups) {
+            String extra = lookup.length > 2 ? lookup[2] : "x=";
+            List<ResultRow> hits = search(BO + lookup[0], extra, lookup.length > 2 ? lookup[1] + "=SUP" : "x=");
+            assertFalse(lookup[0], hits.isEmpty());
+            assertTrue(lookup[0], search(BO + lookup[0], extra, lookup[1] + "=NOSUCH").isEmpty());
+        }
+    }
+
+    @Test
+    public void lockAndWorkflowLookups() throws Exception {
+        HredocServiceLocator.getDocumentLockService().setPersonLock("2000000098", "990001", "hruser1");
+        HredocServiceLocator.getHreJdbcTemplate().update("insert into HRE.HRE_PERSON_LOCK_T (DOCUMENT_ID, EMPLID, SUBJECT_TYPE) values (?, ?, ?)",
+                new Object[] { "880001", "2000000098", "PE" });
+        HredocServiceLocator.getHreJdbcTemplate().update("insert into HRE.HRE_DOCUMENT_DATA2_T (DOCUMENT_ID, DOCUMENT_TYPE, DOCUMENT_STATUS, VERSION) values (?, ?, ?, ?)",
+                new Object[] { 990001L, "PM", "S", 1 });
+        try {
+            List<ResultRow> locks = search(BO + "document.lock.DocumentLock", "emplid=2000000098");
+            assertEquals(1, locks.size());
+            assertTrue(search(BO + "document.lock.DocumentLock", "emplid=2000000097").isEmpty());
+            assertEquals(1, search(BO + "document.lock.HreSubjectLock", "emplid=2000000098").size());
+            assertTrue(search(BO + "document.lock.HreSubjectLock", "emplid=2000000097").isEmpty());
+            List<ResultRow> data = search(BO + "workflow.WorkflowDocumentData", "documentId=990001");
+            assertTrue(data.get(0).getActionUrls().contains("MaintainWorkflowDocumentDataDocument.do?methodToCall=docHandler"));
+            assertTrue(search(BO + "workflow.WorkflowDocumentData", "documentId=").isEmpty());
+            assertEquals("error.required", error("documentId"));
+            assertEquals(1, search(BO + "workflow.WorkgroupRouting", "documentType=MaintainFinalApproverDocument", "routingData.campus=BL").size());
+            assertTrue(search(BO + "workflow.WorkgroupRouting", "routingData.campus=XX").isEmpty());
+        } finally {
+            HredocServiceLocator.getHreJdbcTemplate().update("delete from HRE.HRE_LOCK_TABLE_T where EMPLID = ?", new Object[] { "2000000098" });
+            HredocServiceLocator.getHreJdbcTemplate().update("delete from HRE.HRE_PERSON_LOCK_T where EMPLID = ?", new Object[] { "2000000098" });
+            HredocServiceLocator.getHreJdbcTemplate().update("delete from HRE.HRE_DOCUMENT_DATA2_T where DOCUMENT_ID = ?", new Object[] { 990001L });
+        }
+    }
+
+    @Test
+    public void inquiriesOpenFromLookupResults() throws Exception {
+        String[][] lookups = { { "person.Person", "idType=university", "emplid=2000000001" }, { "position.Department" },
+                { "position.Jobcode" }, { "position.SalaryPlan", "documentType=CreatePositionDocument" }, { "position.JobFamily" },
+                { "position.ConsensusCode" }, { "adminpost.AdministrativePost" }, { "job.funding.Account" }, { "job.funding.SubAccount" },
+                { "job.funding.Project" }, { "job.funding.Org" }, { "job.funding.WorkArea" }, { "job.funding.Task" },
+                { "job.funding.VoucherCode" }, { "workflow.WorkgroupRouting" } };
+        for (String[] lookup : lookups) {
+            String[] parameters = lookup.clone();
+            parameters[0] = BO + lookup[0];
+            String href = null;
+            for (Column column : search(parameters).get(0).getColumns()) {
+                href = href != null ? href : column.getPropertyURL();
+            }
+            InquiryForm inquiry = new LookupScreen("hruser1").inquiry(href);
+            assertNotNull(lookup[0] + " " + href, inquiry.getBusinessObject());
+            assertFalse(lookup[0], inquiry.getFields().isEmpty());
+        }
+    }
+}
