@@ -46,7 +46,8 @@
   <hre:field property="document.job.position.jobcode.standardHours" label="Standard hours" original="document.originalJob.position.jobcode.standardHours"/>
   </c:if>
   <c:if test="${KualiForm.allowStepChange}">
-  <hre:field property="document.job.step" label="Step" original="document.originalJob.step"/>
+  <% pageContext.setAttribute("stepOptions", new edu.iu.hrms.hredoc.job.web.keyvalue.SalaryStepOption().getKeyValues()); %>
+  <hre:field property="document.job.step" label="Step" original="document.originalJob.step" options="${stepOptions}"/>
   </c:if>
   <c:if test="${KualiForm.allowProrateChange}">
   <hre:field property="document.job.prorateCntAmt" label="Prorate" original="document.originalJob.prorateCntAmt"/>

@@ -16,9 +16,9 @@
 <table class="fields">
   <hre:field property="document.position.businessUnit" label="Business unit"/>
   <hre:field property="document.position.jobcode.salaryPlan.positionType.iuPositionType" label="Position type"/>
-  <tr><th>Current row effective</th><td id="document.originalPosition.effectiveDate"><%= org.kuali.rice.kns.service.KNSServiceLocator
-      .getDateTimeService().toDateString(((edu.iu.hrms.hredoc.position.web.PositionDocumentForm) request.getAttribute("KualiForm"))
-      .getPositionDocument().getOriginalPosition().getEffectiveDate()) %></td></tr>
+  <tr><th>Current row effective</th><td id="document.originalPosition.effectiveDate"><%= org.apache.commons.lang.StringUtils.defaultString(
+      org.kuali.rice.kns.service.KNSServiceLocator.getDateTimeService().toDateString(((edu.iu.hrms.hredoc.position.web.PositionDocumentForm) request.getAttribute("KualiForm"))
+      .getPositionDocument().getOriginalPosition().getEffectiveDate())) %></td></tr>
   <hre:field property="document.position.effectiveDate" label="Effective date (MM/dd/yyyy)"/>
   <hre:field property="document.position.eaAction" label="Action" options="${actionOptions}"/>
   <hre:field property="document.position.actionReason" label="Reason" options="${reasonOptions}"/>

@@ -25,7 +25,7 @@
 <table border="1" cellpadding="3">
   <tr><th></th><th>Address</th><th>City</th><th>State</th><th>Postal</th><th>Country</th><th>Phone</th></tr>
   <c:forEach items="${fn:split('homeAddress,campusAddress,foreignAddress', ',')}" var="kind"><c:set var="a" value="${person[kind]}"/>
-  <c:if test="${a != null}"><tr><th><c:out value="${kind == 'homeAddress' ? 'Home' : kind == 'campusAddress' ? 'Campus' : 'Foreign'}"/></th>
+  <c:if test="${not empty a.address1 or not empty a.city}"><tr><th><c:out value="${kind == 'homeAddress' ? 'Home' : kind == 'campusAddress' ? 'Campus' : 'Foreign'}"/></th>
     <td><c:out value="${a.address1}"/> <c:out value="${a.address2}"/> <c:out value="${a.address3}"/></td><td><c:out value="${a.city}"/></td><td><c:out value="${a.state}"/></td>
     <td><c:out value="${a.postal}"/></td><td><c:out value="${a.country}"/></td><td><c:out value="${a.phone}"/></td></tr></c:if>
   </c:forEach>

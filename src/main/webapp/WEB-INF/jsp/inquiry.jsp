@@ -1,9 +1,9 @@
 <%-- The read-only inquiry page (/kr/inquiry, form InquiryForm): the inquirable's business object as label/value rows. --%>
 <%@ page contentType="text/html;charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
-<html><head><title><c:out value="${KualiForm.title}"/></title></head>
+<html><head><title><c:out value="${empty KualiForm.title ? 'Inquiry' : KualiForm.title}"/></title></head>
 <body>
-<h1><c:out value="${KualiForm.title}"/></h1>
+<h1><c:out value="${empty KualiForm.title ? 'Inquiry' : KualiForm.title}"/></h1>
 <%@ include file="messages.jspf" %>
 <c:choose>
 <c:when test="${KualiForm.businessObject == null}"><p>Nothing was found for this inquiry.</p></c:when>

@@ -165,6 +165,7 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
     private static final String ACTION_CODES = "SOADXKFBUL";
     private static final String[] ACTION_NAMES = { "Saved", "Routed", "Approved", "Disapproved", "Canceled", "Acknowledged", "FYI",
             "Blanket approved", "Super user approved", "Annotated" };
+    private static final String[] REQUEST_NAMES = { "Approve", "Complete", "Acknowledge", "FYI" };
 
     /** the route log's requests, oldest first: REQUEST (its name), NAME (the principal's or group's name), STAT_CD (A open, D done),
         NODE (the route level's name) */
@@ -177,7 +178,7 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
             List<String[]> levels = docTypes().getRouteLevels((String) request.get("DOC_TYP_NM"));
             int level = request.get("RTE_LVL") == null ? levels.size() : ((Number) request.get("RTE_LVL")).intValue();
             request.put("NODE", level < levels.size() ? levels.get(level)[0] : "");
-            request.put("REQUEST", new String[] { "Approve", "Complete", "Acknowledge", "FYI" }["ACKF".indexOf((String) request.get("ACTN_RQST_CD"))]);
+            request.put("REQUEST", REQUEST_NAMES["ACKF".indexOf((String) request.get("ACTN_RQST_CD"))]);
         }
         return requests;
     }

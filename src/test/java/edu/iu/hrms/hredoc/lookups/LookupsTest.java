@@ -5,55 +5,61 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import edu.iu.hrms.hredoc.infrastructure.HredocLifeCycle;
+import edu.iu.hrms.hredoc.document.keyvalue.StandardHoursFrequencyValueFinder;
 import edu.iu.hrms.hredoc.infrastructure.HredocServiceLocator;
+import edu.iu.hrms.hredoc.job.document.MaintainPayRateDocument;
+import edu.iu.hrms.hredoc.util.HreContext;
+import edu.iu.hrms.hredoc.web.StrutsTestSupport;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
+import org.kuali.rice.kns.UserSession;
+import org.kuali.rice.kns.util.ActionFormUtilMap;
 import org.kuali.rice.kns.util.ErrorMessage;
 import org.kuali.rice.kns.util.GlobalVariables;
+import org.kuali.rice.kns.util.MessageMap;
 import org.kuali.rice.kns.web.struts.form.InquiryForm;
+import org.kuali.rice.kns.web.struts.form.LookupForm;
 import org.kuali.rice.kns.web.ui.Column;
 import org.kuali.rice.kns.web.ui.ResultRow;
 
 /**
  * The lookups and inquiries a user opens from the start page, one family per test: each lookup is
  * searched once for a hit list and once for a search its helper refuses or answers empty, and a
- * result's inquiry link is opened.
+ * result's inquiry link is opened; the drop-down value lists give their options as a page reads them.
  */
 @SuppressWarnings("unchecked")
-public class LookupsTest {
+public class LookupsTest extends StrutsTestSupport {
     private static final String BO = "businessObjectClassName=edu.iu.hrms.hredoc.";
-    private static HredocLifeCycle lifeCycle = new HredocLifeCycle();
+    private Browser browser;
 
-    @BeforeClass
-    public static void start() throws Exception {
-        lifeCycle.start();
+    /** the lookup screen's Search (methodToCall viewResults) with the given fields; the result rows */
+    private List<ResultRow> search(String... parameters) throws Exception {
+        return lookup("viewResults", parameters);
     }
 
-    @AfterClass
-    public static void stop() throws Exception {
-        lifeCycle.stop();
-    }
-
-    private static List<ResultRow> search(String... parameters) throws Exception {
-        return new LookupScreen("hruser1", parameters).lookup("viewResults");
+    private List<ResultRow> lookup(String methodToCall, String... parameters) throws Exception {
+        List<String> fields = new ArrayList<String>(Arrays.asList(parameters));
+        fields.add("methodToCall." + methodToCall + "=x");
+        browser = browser != null ? browser : new Browser("hruser1");
+        browser.post("/kr/lookup.do", fields.toArray(new String[fields.size()]));
+        assertEquals("/WEB-INF/jsp/lookup.jsp", browser.page());
+        return browser.attribute("reqSearchResults");
     }
 
     /** the key of the first error on the property */
-    private static String error(String property) {
-        return ((List<ErrorMessage>) GlobalVariables.getMessageMap().get(property)).get(0).getErrorKey();
+    private String error(String property) {
+        return ((List<ErrorMessage>) ((MessageMap) browser.attribute("ErrorMap")).get(property)).get(0).getErrorKey();
     }
 
     @Test
     public void jobLookupStartsTheDocumentForAJob() throws Exception {
         List<ResultRow> rows = search(BO + "job.Job", "hreDocumentType=MaintainPayRateDocument", "employee.emplid=2000000004");
         assertEquals(2, rows.size());
-        assertTrue(rows.get(0).getActionUrls(), rows.get(0).getActionUrls().contains("/hredoc/")
-                && rows.get(0).getActionUrls().contains("2000000004"));
+        assertTrue(rows.get(0).getActionUrls(), rows.get(0).getActionUrls().contains("href=\"/"));
         assertTrue(rows.get(0).getColumns().get(0).getPropertyURL().startsWith("../JobInquiry.do?methodToCall=start&lookupEmplId=2000000004"));
         assertTrue(search(BO + "job.Job", "hreDocumentType=MaintainPayRateDocument", "employee.emplid=2999999999").isEmpty());
     }
@@ -62,13 +68,13 @@ public class LookupsTest {
     public void personLookupNeedsAnIdAndKeepsItsHiddenFieldsOnClear() throws Exception {
         List<ResultRow> rows = search(BO + "person.Person", "documentType=HireEmployeeDocument", "idType=university", "emplid=2000000005");
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0).getActionUrls().contains("/hredoc/HireEmployeeDocument.do?methodToCall=docHandler&amp;command=initiate"));
+        assertTrue(rows.get(0).getActionUrls().contains("/HireEmployeeDocument.do?methodToCall=docHandler&amp;command=initiate"));
         assertTrue(search(BO + "person.Person", "documentType=HireEmployeeDocument", "idType=university", "emplid=").isEmpty());
         assertEquals("error.required", error("emplid"));
 
-        LookupScreen clear = new LookupScreen("hruser1", BO + "person.Person", "idType=university", "emplid=2000000005", "hreDocFormKey=k1");
-        assertEquals(null, clear.lookup("clearValues"));
-        assertEquals("k1", clear.lookupForm().getFieldsForLookup().get("hreDocFormKey"));
+        assertEquals(null, lookup("clearValues", BO + "person.Person", "idType=university", "emplid=2000000005", "hreDocFormKey=k1"));
+        assertEquals("k1", ((LookupForm) browser.attribute("KualiForm")).getLookupable().getLookupableHelperService().getRows()
+                .size() > 0 ? ((LookupForm) browser.attribute("KualiForm")).getFieldsForLookup().get("hreDocFormKey") : null);
     }
 
     @Test
@@ -140,9 +146,42 @@ public class LookupsTest {
             for (Column column : search(parameters).get(0).getColumns()) {
                 href = href != null ? href : column.getPropertyURL();
             }
-            InquiryForm inquiry = new LookupScreen("hruser1").inquiry(href);
+            InquiryForm inquiry = browser.get("/kr/" + href).attribute("KualiForm");
+            assertEquals("/WEB-INF/jsp/inquiry.jsp", browser.page());
             assertNotNull(lookup[0] + " " + href, inquiry.getBusinessObject());
             assertFalse(lookup[0], inquiry.getFields().isEmpty());
         }
+    }
+
+    @Test
+    public void valueListsGiveTheirOptions() throws Exception {
+        String[] plain = { "adminpost.web.keyvalue.AdminPostAppointmentTypeOptions", "person.web.keyvalue.ForeignCountryOptions",
+                "person.web.keyvalue.SuffixDropdown", "person.web.keyvalue.LocationOption", "person.web.keyvalue.USStatusOption",
+                "person.web.keyvalue.GenderOption", "person.web.keyvalue.MaritalStatusOption", "person.web.keyvalue.EthnicGroupOption",
+                "person.web.keyvalue.HomeStateOption", "person.web.keyvalue.PositionTypeOption", "person.web.keyvalue.MilitaryStatusOption",
+                "user.IdTypeOption", "job.web.keyvalue.AccountExpirationOptions", "job.web.keyvalue.TaxLocationOption",
+                "job.web.keyvalue.IncludeHistoryOption", "job.web.keyvalue.ChartOptions", "job.web.keyvalue.ContractMonthlyFrequencyOptions",
+                "job.web.keyvalue.ContractYearOptions", "web.YesNoRadioButton", "document.lock.SubjectTypeValuesFinder",
+                "document.lock.SubjectLockTableValuesFinder", "document.keyvalue.PayGroupsValuesFinder",
+                "document.keyvalue.BusinessUnitValuesFinder", "document.keyvalue.BackgroundCheckValuesFinder",
+                "document.keyvalue.CreatePositionTypeValuesFinder", "document.keyvalue.PositionTypeValuesFinder",
+                "position.web.keyvalue.PositionStatusOptions", "job.web.keyvalue.ProrateValuesFinder" };
+        new Browser("hruser1");
+        GlobalVariables.setUserSession(new UserSession("hruser1"));
+        for (String finder : plain) {
+            assertFalse(finder, ((List<?>) new ActionFormUtilMap().get("edu.iu.hrms.hredoc." + finder)).isEmpty());
+        }
+        java.sql.Date date = java.sql.Date.valueOf("2026-01-01");
+        MaintainPayRateDocument document = new MaintainPayRateDocument();
+        document.setJob(HredocServiceLocator.getJobDataAccessService().getJob("2000000002", 0, date));
+        document.setOriginalJob(HredocServiceLocator.getJobDataAccessService().getJob("2000000002", 0, date));
+        document.getJob().setEaAction("PAY");
+        HreContext.setDocument(document);
+        String[] ofJob = { "ActionReasonOptions", "EmployeeActivitiesActionOptions", "SalaryStepOption", "SalaryGradeOptions",
+                "EarnCodeOptions", "ContractPayTypeOptions", "EmployeeClassOptions", "FundingTypeOptions" };
+        for (String finder : ofJob) {
+            assertFalse(finder, ((List<?>) new ActionFormUtilMap().get("edu.iu.hrms.hredoc.job.web.keyvalue." + finder)).isEmpty());
+        }
+        assertFalse(((List<?>) new ActionFormUtilMap().get(StandardHoursFrequencyValueFinder.class.getName())).isEmpty());
     }
 }

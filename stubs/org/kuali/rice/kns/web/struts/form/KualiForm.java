@@ -1,5 +1,6 @@
 /* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): base Struts form. KualiRequestProcessor calls reset, then
-   populate, which copies request parameters to (nested, indexed) properties with type conversion; values that do not
+   populate, which copies request parameters to (nested, indexed) properties with type conversion, making null objects on
+   a parameter's path (e.g. the search criteria's position for "...criteria.position.positionNumber"); values that do not
    convert leave an error in the MessageMap (dates: error.format.date, others: error.field.invalid). Parameters
    "checkboxToReset" name boolean properties set to false first (unchecked boxes post nothing). The method to call comes
    from a button named "methodToCall.NAME[.anything]" (or the value of "methodToCallAttribute"), else the
@@ -61,6 +62,20 @@ public class KualiForm extends ActionForm {
         }
     }
 
+    /** makes the null objects on the path of a posted property ("a.b.c": a, then a.b), as the pages' criteria expect */
+    private void instantiateNullSteps(String name) {
+        for (int dot = name.indexOf('.'); dot > 0; dot = name.indexOf('.', dot + 1)) {
+            String step = name.substring(0, dot);
+            try {
+                if (!step.endsWith("]") && PropertyUtils.getProperty(this, step) == null && PropertyUtils.isWriteable(this, step)) {
+                    PropertyUtils.setProperty(this, step, PropertyUtils.getPropertyType(this, step).newInstance());
+                }
+            } catch (Exception e) {
+                return; // not a property, past an index, or a type without a public no-argument constructor
+            }
+        }
+    }
+
     /** whether the request parameter may be copied into the form */
     public boolean shouldPropertyBePopulatedInForm(String requestParameterName, HttpServletRequest request) {
         return true;
@@ -83,6 +98,7 @@ public class KualiForm extends ActionForm {
 
     private void populateProperty(String name, String[] values) {
         Class type;
+        instantiateNullSteps(name);
         try {
             if (!PropertyUtils.isWriteable(this, name)) {
                 return;
