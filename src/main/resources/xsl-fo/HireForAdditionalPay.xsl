@@ -38,7 +38,7 @@
     <fo:block linefeed-treatment="preserve">Comments: <xsl:value-of select="h:transformBreakToNewLine(string(comments))"/></fo:block>
     <fo:block font-weight="bold" space-before="10pt" border-bottom="0.5pt solid black">Funding</fo:block>
     <xsl:for-each select="earnings/*">
-      <fo:block>Earn code <xsl:value-of select="earnCode/earnCode"/>&#160;<xsl:value-of select="earnCode/earnCodeDescription"/></fo:block>
+      <fo:block>Voucher code <xsl:value-of select="voucherCode/voucherCode"/>&#160;<xsl:value-of select="voucherCode/voucherCodeDescription"/></fo:block>
       <xsl:for-each select="accountingLines/*">
         <fo:block start-indent="18pt">Account <xsl:value-of select="account/chart"/>-<xsl:value-of select="account/accountNumber"/>, object <xsl:value-of select="objectCode/objectCode"/>: <xsl:value-of select="percent"/>% <xsl:value-of select="amount"/></fo:block>
       </xsl:for-each>

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import edu.iu.hrms.hredoc.additionalpay.AdditionalPay;
 import edu.iu.hrms.hredoc.document.keyvalue.StandardHoursFrequencyValueFinder;
 import edu.iu.hrms.hredoc.infrastructure.HredocServiceLocator;
 import edu.iu.hrms.hredoc.job.document.MaintainPayRateDocument;
+import edu.iu.hrms.hredoc.job.web.JobInquiryForm;
+import edu.iu.hrms.hredoc.person.Person;
+import edu.iu.hrms.hredoc.position.Position;
 import edu.iu.hrms.hredoc.util.HreContext;
 import edu.iu.hrms.hredoc.web.StrutsTestSupport;
 
@@ -24,7 +28,9 @@ import org.kuali.rice.kns.util.MessageMap;
 import org.kuali.rice.kns.web.struts.form.InquiryForm;
 import org.kuali.rice.kns.web.struts.form.LookupForm;
 import org.kuali.rice.kns.web.ui.Column;
+import org.kuali.rice.kns.web.ui.Field;
 import org.kuali.rice.kns.web.ui.ResultRow;
+import org.kuali.rice.kns.web.ui.Row;
 
 /**
  * The lookups and inquiries a user opens from the start page, one family per test: each lookup is
@@ -50,6 +56,18 @@ public class LookupsTest extends StrutsTestSupport {
         return browser.attribute("reqSearchResults");
     }
 
+    /** the value of the lookup screen's field after the last request */
+    private String fieldValue(String name) {
+        for (Row row : (List<Row>) ((LookupForm) browser.attribute("KualiForm")).getLookupable().getRows()) {
+            for (Field field : (List<Field>) row.getFields()) {
+                if (field.getPropertyName().equals(name)) {
+                    return field.getPropertyValue();
+                }
+            }
+        }
+        return null;
+    }
+
     /** the key of the first error on the property */
     private String error(String property) {
         return ((List<ErrorMessage>) ((MessageMap) browser.attribute("ErrorMap")).get(property)).get(0).getErrorKey();
@@ -73,8 +91,8 @@ public class LookupsTest extends StrutsTestSupport {
         assertEquals("error.required", error("emplid"));
 
         assertEquals(null, lookup("clearValues", BO + "person.Person", "idType=university", "emplid=2000000005", "hreDocFormKey=k1"));
-        assertEquals("k1", ((LookupForm) browser.attribute("KualiForm")).getLookupable().getLookupableHelperService().getRows()
-                .size() > 0 ? ((LookupForm) browser.attribute("KualiForm")).getFieldsForLookup().get("hreDocFormKey") : null);
+        assertEquals(null, fieldValue("emplid"));
+        assertEquals("k1", fieldValue("hreDocFormKey"));
     }
 
     @Test
@@ -133,7 +151,7 @@ public class LookupsTest extends StrutsTestSupport {
     }
 
     @Test
-    public void inquiriesOpenFromLookupResults() throws Exception {
+    public void inquiriesOpenFromLookupResultsAndLinks() throws Exception {
         String[][] lookups = { { "person.Person", "idType=university", "emplid=2000000001" }, { "position.Department" },
                 { "position.Jobcode" }, { "position.SalaryPlan", "documentType=CreatePositionDocument" }, { "position.JobFamily" },
                 { "position.ConsensusCode" }, { "adminpost.AdministrativePost" }, { "job.funding.Account" }, { "job.funding.SubAccount" },
@@ -151,6 +169,20 @@ public class LookupsTest extends StrutsTestSupport {
             assertNotNull(lookup[0] + " " + href, inquiry.getBusinessObject());
             assertFalse(lookup[0], inquiry.getFields().isEmpty());
         }
+        String jobLink = search(BO + "job.Job", "hreDocumentType=MaintainJobDataDocument", "employee.emplid=2000000004").get(0).getColumns().get(0)
+                .getPropertyURL();
+        assertEquals("/WEB-INF/jsp/JobInquiry.jsp", browser.get(jobLink.substring(2)).page());
+        assertNotNull(browser.attribute("earnings"));
+        browser.get("/JobInquiry.do?methodToCall=concurrentJobs&emplId=2000000004&positionNumber=00100003");
+        assertEquals("00100003", ((JobInquiryForm) browser.attribute("KualiForm")).getConcurrentJobs().get(0).getPosition().getPositionNumber());
+        String payLink = search(BO + "additionalpay.AdditionalPay", "job.employee.emplid=2000000001", "earnCode.earnCode=SUP").get(0).getColumns()
+                .get(3).getPropertyURL();
+        assertEquals("/WEB-INF/jsp/AdditionalPayInquiry.jsp", browser.get(payLink.substring(2)).page());
+        assertEquals("SUP", ((AdditionalPay) browser.attribute("AdditionalPay")).getEarnCode().getEarnCode());
+        browser.get("/PersonInquiry.do?methodToCall=start&lookupEmplId=2000000001&lookupEffectiveDate=01/01/2026");
+        assertEquals("Adams", ((Person) browser.attribute("person")).getPrimaryName().getLastName());
+        browser.get("/PositionInquiry.do?methodToCall=start&positionNumber=00100001&lookupEffectiveDate=01/01/2026");
+        assertEquals("2000000001", ((Position) browser.attribute("position")).getIncumbents().get(0).getEmplid());
     }
 
     @Test
@@ -166,7 +198,6 @@ public class LookupsTest extends StrutsTestSupport {
                 "document.keyvalue.BusinessUnitValuesFinder", "document.keyvalue.BackgroundCheckValuesFinder",
                 "document.keyvalue.CreatePositionTypeValuesFinder", "document.keyvalue.PositionTypeValuesFinder",
                 "position.web.keyvalue.PositionStatusOptions", "job.web.keyvalue.ProrateValuesFinder" };
-        new Browser("hruser1");
         GlobalVariables.setUserSession(new UserSession("hruser1"));
         for (String finder : plain) {
             assertFalse(finder, ((List<?>) new ActionFormUtilMap().get("edu.iu.hrms.hredoc." + finder)).isEmpty());
@@ -183,5 +214,6 @@ public class LookupsTest extends StrutsTestSupport {
             assertFalse(finder, ((List<?>) new ActionFormUtilMap().get("edu.iu.hrms.hredoc.job.web.keyvalue." + finder)).isEmpty());
         }
         assertFalse(((List<?>) new ActionFormUtilMap().get(StandardHoursFrequencyValueFinder.class.getName())).isEmpty());
+        HreContext.clear();
     }
 }

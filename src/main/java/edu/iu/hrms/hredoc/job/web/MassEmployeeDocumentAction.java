@@ -59,7 +59,7 @@ public class MassEmployeeDocumentAction extends HreDocumentActionBase {
 		if(new MassDocumentRule().isSearchCriteriaValid()){
 			MassEmployeeDocumentForm massForm = (MassEmployeeDocumentForm)form;
 			MassEmployeeActionSearchCriteria searchCrit = massForm.getMassDocument().getMassSearchCriteria();
-			searchCrit.setDocumentType(massForm.getDocumentTypeCode());
+			searchCrit.setDocumentType(massForm.getMassDocument().getDocumentTypeCode());
 			searchCrit.setEffectiveDate(((MassEmployeeDocumentForm)form).getMassDocument().getDefaultEffectiveDate());
 			List<MassEmployeeActionResultBean> jobs = HredocServiceLocator.getJobDataAccessService().searchJobsForMassAction(searchCrit);
 			((MassEmployeeDocumentForm)form).getMassDocument().setJobs(jobs);

@@ -53,7 +53,7 @@ public class AdminPostDataCreator implements PSDataCreator {
 							adminPost.getBusinessUnit(),
 							adminPost.getDepartment().getDepartmentId(),
 							adminPost.getBeginDate(),
-							adminPost.getDepartment().getDepartmentId(),
+							adminPost.getAdministrativePostDescription(),
 							adminPost.getEndDate(),
 							adminPost.getAdministrativePostLongDescription(),
 							adminPost.getAppointmentType(),

@@ -1,0 +1,8 @@
+<%-- Leave of Absence (GA, started from the job lookup): the shared job steps (jobFields.jspf) and funding editor (fundingEditor.jspf) of job.web.EmployeeActivitiesAction. --%>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<c:set var="documentTitle" value="Leave of Absence"/>
+<%@ include file="documentHeader.jspf" %>
+<%@ include file="jobFields.jspf" %>
+<%@ include file="fundingEditor.jspf" %>
+<c:if test="${KualiForm.allowAdminPosts}"><%@ include file="adminPostEditor.jspf" %></c:if>
+<%@ include file="documentButtons.jspf" %>
