@@ -33,7 +33,7 @@ public class PeopleSoftSaveTest extends StrutsTestSupport {
 
     /** Bob Brown's time-keeping job: en route the pending assignment and job rows are staged; disapproved, the cleanup removes them. */
     @Test
-    public void cleanupRemovesTheStagingRowsOfADeadDocument() throws Exception {
+    public void cleanupRemovesTheStagingRowsOfADisapprovedDocument() throws Exception {
         String docId = routed("2000000002", "20");
         assertEquals(1, count("HRE_JOB_T", docId));
         assertTrue(count("HRE_PENDING_ASSIGNMENT_T", docId) > 0);

@@ -84,8 +84,8 @@ public class AssignmentsBuilder {
         // unchanged.
         int count = getAssignments().size();
         
-        for(int i = 0; i < count; i++) {
-            this.removeAssignment(0);
+        for(int i = count - 1; i >= 0; i--) {
+            this.removeAssignment(i);
         }
     }
     
