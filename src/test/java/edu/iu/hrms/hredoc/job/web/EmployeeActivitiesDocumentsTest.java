@@ -38,7 +38,7 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         initiator.press("stepOne", "document.job.position.positionNumber=00100006").press("stepThree", "document.job.comprate=21");
         String docId = toFinal(initiator, "reviewer-uits");
         assertEquals("[JOB_DATA]", steps(docId));
-        assertEquals("00100006", job(docId).get("POSITION_NBR"));
+        assertEquals("00100006", job(docId, 0).get("POSITION_NBR"));
     }
 
     /** Bob Brown demoted to the vacant S04 help desk assistant position; demoting him to the S06 position is refused. */
@@ -50,7 +50,7 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         initiator.press("stepOne", "document.job.position.positionNumber=00100007").press("stepThree", "document.job.comprate=16");
         String docId = toFinal(initiator, "reviewer-uits");
         assertEquals("[JOB_DATA]", steps(docId));
-        assertEquals("00100007", job(docId).get("POSITION_NBR"));
+        assertEquals("00100007", job(docId, 0).get("POSITION_NBR"));
     }
 
     /** David Davis's primary lab job suspended (CON: leave pay 100 %); without the expected return date step 3 is refused. */
@@ -62,8 +62,8 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         initiator.press("stepThree", "document.job.expectedReturnDt=" + LATER);
         String docId = toFinal(initiator, "reviewer-chem");
         assertEquals("[JOB_DATA]", steps(docId));
-        assertEquals("S", job(docId).get("EMPL_STATUS"));
-        assertEquals("LVE", job(docId).get("ERNCD"));
+        assertEquals("S", job(docId, 0).get("EMPL_STATUS"));
+        assertEquals("LVE", job(docId, 0).get("ERNCD"));
     }
 
     /** Alice Adams returned to duties; an effective date before her job's row of 01/01/2026 is refused. */
@@ -74,7 +74,7 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         initiator.press("stepOne", "document.job.effectiveDate=" + TODAY).press("stepThree");
         String docId = toFinal(initiator, "reviewer-uits");
         assertEquals("[JOB_DATA]", steps(docId));
-        assertEquals("A", job(docId).get("EMPL_STATUS"));
+        assertEquals("A", job(docId, 0).get("EMPL_STATUS"));
     }
 
     /** David Davis's second job on a summer term break (leave pay 100 %); a return date before the break is refused. */
@@ -86,8 +86,8 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         initiator.press("stepThree", "document.job.expectedReturnDt=" + LATER);
         String docId = toFinal(initiator, "reviewer-uits");
         assertEquals("[JOB_DATA]", steps(docId));
-        assertEquals("W", job(docId).get("EMPL_STATUS"));
-        assertEquals("LVE", job(docId).get("ERNCD"));
+        assertEquals("W", job(docId, 1).get("EMPL_STATUS"));
+        assertEquals("LVE", job(docId, 1).get("ERNCD"));
     }
 
     /** Alice Adams on a partially paid family leave (60 % regular pay, the rest leave pay); 90 % is refused. */
@@ -100,11 +100,12 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         initiator.press("stepThree", "document.job.earningsDistribution.distPct=60");
         String docId = toFinal(initiator, "reviewer-uits");
         assertEquals("[JOB_DATA]", steps(docId));
-        Map<String, Object> job = job(docId);
+        Map<String, Object> job = job(docId, 0);
         assertEquals("P", job.get("EMPL_STATUS"));
         assertEquals("P", job.get("EARNS_DIST_TYPE"));
         assertEquals(60, ((Number) job.get("DIST_PCT")).intValue());
         assertEquals("40", job.get("DIST_PCT2"));
+        assertEquals(60, jdbc().queryForInt("select DIST_PCT from HRE.HRE_JOB_EARNS_DIST_T where DOCUMENT_ID = ? and ERNCD = 'REG'", docId));
     }
 
     /**
@@ -120,7 +121,8 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         assertEquals(Integer.valueOf(1), ((TerminateEmployeeDocument) form(initiator).getDocument()).getPromotedJob().getEmplRecord());
         String docId = toFinal(initiator, "reviewer-chem", "approver1");
         assertEquals("[JOB_DATA, JOB_DATA]", steps(docId));
-        assertEquals("T", job(docId).get("EMPL_STATUS"));
+        assertEquals("T", job(docId, 0).get("EMPL_STATUS"));
+        assertEquals("P", job(docId, 1).get("JOB_INDICATOR"));
     }
 
     /**
@@ -136,7 +138,7 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
                 .press("stepThree", "document.job.comprate=63000").press("save", "document.job.earnings[0].voucherCode.voucherCode=V200");
         String docId = toFinal(initiator, "reviewer-chem");
         assertEquals("[JOB_DATA]", steps(docId));
-        assertEquals("00200003", job(docId).get("POSITION_NBR"));
+        assertEquals("00200003", job(docId, 0).get("POSITION_NBR"));
     }
 
     /** Alice Adams's standard hours cut to 30 (her FTE follows); 45 hours are refused for a staff position. */
@@ -150,7 +152,7 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         assertEquals("0.75", form(initiator).getJob().getPosition().getFte().toString());
         String docId = toFinal(initiator, "reviewer-uits");
         assertEquals("[JOB_DATA]", steps(docId));
-        assertEquals(30, ((Number) job(docId).get("STD_HOURS")).intValue());
+        assertEquals(30, ((Number) job(docId, 0).get("STD_HOURS")).intValue());
     }
 
     /** Alice Adams's pay split 60/40 over the UITS and chemistry accounts; a 60/30 split is refused on route. */
@@ -202,12 +204,13 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         initiator.press("stepThree", contract + "contract_begin_dt=07/01/2026", contract + "contract_end_dt=06/30/2027");
         String docId = toFinal(initiator, "reviewer-chem");
         assertEquals("[JOB_DATA, CONTRACT_PAY]", steps(docId));
-        assertEquals(java.sql.Date.valueOf("2027-06-30"), jdbc().queryForObject("select CONTRACT_END_DT from HRE.HRE_EA_CONTRACT_T where DOCUMENT_ID = ?", java.sql.Date.class, docId));
+        assertEquals(java.sql.Date.valueOf("2027-06-30"),
+                jdbc().queryForObject("select CONTRACT_END_DT from HRE.HRE_EA_CONTRACT_T where DOCUMENT_ID = ?", java.sql.Date.class, docId));
     }
 
     /**
-     * Eve Evans, who has no job, hired from the person lookup into the lab coordinator position on a new record; the
-     * position lookup is refused before the effective date is given.
+     * Eve Evans, who has no job, hired from the person lookup into the lab coordinator position (found with the position
+     * lookup) on a new record; the position lookup is refused before the effective date is given.
      */
     @Test
     public void hire() throws Exception {
@@ -215,10 +218,16 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
                 + "&documentType=HireEmployeeDocument&idType=university&emplid=2000000005");
         List<ResultRow> rows = initiator.attribute("reqSearchResults");
         initiator.get(StringUtils.substringBetween(rows.get(0).getActionUrls(), "href=\"", "\"").replace("&amp;", "&"));
-        initiator.press("performLookup", "document.job.effectiveDate=");
+        String positionLookup = "performLookup.(!!edu.iu.hrms.hredoc.position.Position!!).(((positionNumber:document.job.position.positionNumber,"
+                + "hreDocFormKey:hreDocFormKey))).((`document.job.effectiveDate:effectiveDate,hreDocFormKey:hreDocFormKey`))";
+        initiator.press(positionLookup, "document.job.effectiveDate=");
         assertError(initiator, "document.job.effectiveDate", "error.required");
-        initiator.press("stepOne", "document.job.effectiveDate=" + TODAY, "document.job.position.positionNumber=00200003")
-                .press("stepThree", "document.job.position.jobcode.standardHours=40", "document.job.comprate=58000")
+        initiator.press(positionLookup, "document.job.effectiveDate=" + TODAY);
+        initiator.get(initiator.page().replace("methodToCall=start", "methodToCall=search") + "&positionNumber=00200003");
+        rows = initiator.attribute("reqSearchResults");
+        initiator.get(rows.get(0).getReturnUrl());
+        assertEquals("00200003", form(initiator).getJob().getPosition().getPositionNumber());
+        initiator.press("stepOne").press("stepThree", "document.job.position.jobcode.standardHours=40", "document.job.comprate=58000")
                 .press("addAccountingLine", "associatedEarningIndex=0");
         initiator.press("save", "document.job.earnings[0].voucherCode.voucherCode=V200",
                 "document.job.earnings[0].accountingLines[0].account.accountNumber=2345678", "document.job.earnings[0].accountingLines[0].percent=100");
@@ -273,7 +282,9 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         return docId;
     }
 
+    /** the request ended on the document's page with the error on the property */
     private static void assertError(Browser browser, String property, String key) {
+        assertEquals("/WEB-INF/jsp/" + browser.attribute("path") + ".jsp", browser.page());
         MessageMap errors = browser.attribute("ErrorMap");
         assertTrue(String.valueOf(errors), errors.containsKey(property) && errors.get(property).toString().contains(key));
     }
@@ -295,10 +306,9 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         return jdbc().queryForList("select COMPONENT_NAME from HRE.HRE_DOCUMENT_STP_T where DOCUMENT_ID = ? order by STEP_NO", String.class, docId).toString();
     }
 
-    /** the document's staging row of HRE_JOB_T (the last one when it writes several) */
-    private static Map<String, Object> job(String docId) {
-        List<Map<String, Object>> rows = jdbc().queryForList("select * from HRE.HRE_JOB_T where DOCUMENT_ID = ? order by EFFDT, EFFSEQ", docId);
-        return rows.get(rows.size() - 1);
+    /** the document's staging row of HRE_JOB_T for the employee record */
+    private static Map<String, Object> job(String docId, int emplRecord) {
+        return jdbc().queryForMap("select * from HRE.HRE_JOB_T where DOCUMENT_ID = ? and EMPL_RCD = ?", docId, emplRecord);
     }
 
     private static Map<String, Object> row(String docId) {
