@@ -30,14 +30,14 @@ public class AdditionalPayDocumentsTest extends StrutsTestSupport {
     @Test
     public void createAdditionalPay() throws Exception {
         // from the job lookup's link: Alice (staff monthly) and Bob (staff biweekly) already have a supplemental pay (sequence 1)
-        for (String[] e : new String[][] { { "2000000001", "01/01/2026" }, { "2000000002", "01/06/2025" } }) {
+        for (String[] e : new String[][] { { "2000000001", date("01/01/yyyy", 0, 0) }, { "2000000002", "01/06/2025" } }) {
             Browser initiator = new Browser("hruser1").get("/CreateAdditionalPayDocument.do?methodToCall=docHandler&command=initiate"
                     + "&docTypeName=CreateAdditionalPayDocument&lookupEmplId=" + e[0] + "&lookupEmplRecord=0&lookupEffectiveDate=" + e[1]);
             initiator.press("earnCodeSelected", A + "earnCode.earnCode=SUP");
-            initiator.press("stepOne", A + "additionalPayReason=IRR", A + "effectiveDate=02/01/2026", A + "earningsEndDt=01/15/2026",
+            initiator.press("stepOne", A + "additionalPayReason=IRR", A + "effectiveDate=" + date("02/01/yyyy", 0, 0), A + "earningsEndDt=" + date("01/15/yyyy", 0, 0),
                     A + "totalAmount=1000");
             assertEquals("error.additionalpay.earningsEndDate.invalid", error(initiator, A + "earningsEndDt"));
-            initiator.press("stepOne", A + "earningsEndDt=06/30/2026");
+            initiator.press("stepOne", A + "earningsEndDt=" + date("06/30/yyyy", 0, 0));
             String documentNumber = toFinal(initiator, "reviewer-uits", "V100", "1234567", "[ADDITIONAL_PAY]");
             assertEquals(e[0] + " SUP 2 1000.00", row("select EMPLID || ' ' || ERNCD || ' ' || ADDL_SEQ || ' ' || TOTAL_AMT"
                     + " from HRE_ADDL_PAY_T where DOCUMENT_ID = ?", documentNumber));
@@ -75,14 +75,14 @@ public class AdditionalPayDocumentsTest extends StrutsTestSupport {
         for (String emplid : new String[] { "2000000005", "2000000004" }) {
             Browser initiator = new Browser("hruser1").get("/HireForAdditionalPayDocument.do?methodToCall=docHandler&command=initiate"
                     + "&docTypeName=HireForAdditionalPayDocument&lookupEmplId=" + emplid + "&lookupEffectiveDate=01/01/2020");
-            initiator.press("stepOne", "document.job.effectiveDate=12/01/2026", "document.job.position.positionNumber=00200003");
+            initiator.press("stepOne", "document.job.effectiveDate=" + date("MM/01/yyyy", 0, 0), "document.job.position.positionNumber=00200003");
             initiator.press("stepTwo", A + "job.position.positionNumber=00100004");
             assertEquals("error.positionNbr.invalid", error(initiator, A + "job.position.positionNumber"));
             initiator.press("stepTwo", A + "job.position.positionNumber=00200003");
             initiator.press("earnCodeSelected", A + "earnCode.earnCode=SUP").press("addlPayReasonSelected", A + "additionalPayReason=IRR");
-            initiator.press("stepThree", A + "earningsEndDt=05/31/2027", A + "totalAmount=1200");
+            initiator.press("stepThree", A + "earningsEndDt=" + date("MM/28/yyyy", 5, 0), A + "totalAmount=1200");
             String documentNumber = toFinal(initiator, "reviewer-chem", "V200", "2345678", "[JOB_DATA_EMP, ADDITIONAL_PAY]");
-            assertEquals("00200003 HIR ADP 12/01/2026 SUP 1200.00", newJobAndPay(documentNumber));
+            assertEquals("00200003 HIR ADP " + date("MM/01/yyyy", 0, 0) + " SUP 1200.00", newJobAndPay(documentNumber));
         }
     }
 
@@ -102,12 +102,12 @@ public class AdditionalPayDocumentsTest extends StrutsTestSupport {
             initiator.press("stepThree", A + "totalAmount=9000");
             if (form(initiator).getAdminPosts().isEmpty()) {
                 initiator.press("addNewAdminPost", "newAdminPost.administrativePost=DIRECTOR", "newAdminPost.appointmentType=REG",
-                        "newAdminPost.beginDate=05/11/2026", "newAdminPost.businessUnit=IUBLA", "newAdminPost.department.departmentId=BL-CHEM",
+                        "newAdminPost.beginDate=" + date("05/11/yyyy", 0, 0), "newAdminPost.businessUnit=IUBLA", "newAdminPost.department.departmentId=BL-CHEM",
                         "newAdminPost.administrativePostLongDescription=Director of the summer laboratory");
             }
             String documentNumber = toFinal(initiator, "reviewer-chem", "V200", "2345678", e[1]);
-            assertEquals("00200006 HIR SAC 05/11/2026 SMR 9000.00", newJobAndPay(documentNumber));
-            assertEquals("06/30/2026 4500.00", row("select TO_CHAR(EARNINGS_END_DT, 'MM/DD/YYYY') || ' ' || OTH_PAY from HRE_ADDL_PAY_T"
+            assertEquals("00200006 HIR SAC " + date("05/11/yyyy", 0, 0) + " SMR 9000.00", newJobAndPay(documentNumber));
+            assertEquals(date("06/30/yyyy", 0, 0) + " 4500.00", row("select TO_CHAR(EARNINGS_END_DT, 'MM/DD/YYYY') || ' ' || OTH_PAY from HRE_ADDL_PAY_T"
                     + " where DOCUMENT_ID = ?", documentNumber));
         }
     }

@@ -6,8 +6,10 @@ import edu.iu.hrms.hredoc.peoplesoft.DocumentStep;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.EventListener;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -117,6 +119,18 @@ public abstract class StrutsTestSupport {
                     row + "operatorNetworkId=superuser1");
             superUser.post("/DocumentOperations.do", "methodToCall.saveStep=x", "annotation=Entered in PeopleSoft");
         }
+    }
+
+    /**
+     * Today plus the months and days, formatted with the pattern, whose letters are SimpleDateFormat's and whose digits
+     * and slashes stay as written: date("MM/dd/yyyy", 0, 60) is sixty days from today, date("01/01/yyyy", 12, 0) the
+     * first of next year (seed rows the rules compare with today are dated from SYSDATE the same way).
+     */
+    protected static String date(String pattern, int months, int days) {
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.MONTH, months);
+        date.add(Calendar.DATE, days);
+        return new SimpleDateFormat(pattern).format(date.getTime());
     }
 
     private static List<String> texts(Element parent, String tag) {

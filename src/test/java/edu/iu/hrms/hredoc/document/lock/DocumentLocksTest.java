@@ -48,7 +48,7 @@ public class DocumentLocksTest extends StrutsTestSupport {
 
     private static String initiate() {
         return "/MaintainPayRateDocument.do?methodToCall=docHandler&command=initiate&docTypeName=MaintainPayRateDocument"
-                + "&lookupEmplId=2000000001&lookupEmplRecord=0&lookupEffectiveDate=01/01/2026";
+                + "&lookupEmplId=2000000001&lookupEmplRecord=0&lookupEffectiveDate=" + date("01/01/yyyy", 0, 0);
     }
 
     private static String open(String docId) {

@@ -66,10 +66,10 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         assertEquals("LVE", job(docId, 0).get("ERNCD"));
     }
 
-    /** Alice Adams returned to duties; an effective date before her job's row of 01/01/2026 is refused. */
+    /** Alice Adams returned to duties; an effective date before her job's row of January 1st this year is refused. */
     @Test
     public void returnToDuties() throws Exception {
-        Browser initiator = start("ReturnToDutiesDocument", "2000000001", 0).press("stepOne", "document.job.effectiveDate=12/20/2025");
+        Browser initiator = start("ReturnToDutiesDocument", "2000000001", 0).press("stepOne", "document.job.effectiveDate=" + date("12/31/yyyy", -12, 0));
         assertError(initiator, "document.job.effectiveDate", "error.effdt.invalid.to.previous");
         initiator.press("stepOne", "document.job.effectiveDate=" + TODAY).press("stepThree");
         String docId = toFinal(initiator, "reviewer-uits");
@@ -194,17 +194,19 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
      */
     @Test
     public void renewContract() throws Exception {
+        // the last contract ended on the last June 30 (seed data)
+        String begin = date("07/01/yyyy", -6, 0), lastEnd = date("06/30/yyyy", -6, 0);
         Browser initiator = start("RenewContractDocument", "2000000010", 0);
-        assertEquals("07/01/2026", KNSServiceLocator.getDateTimeService().toDateString(form(initiator).getJob().getEffectiveDate()));
-        initiator.press("stepOne", "document.job.effectiveDate=07/01/2026");
+        assertEquals(begin, KNSServiceLocator.getDateTimeService().toDateString(form(initiator).getJob().getEffectiveDate()));
+        initiator.press("stepOne", "document.job.effectiveDate=" + begin);
         String contract = "document.job.contract.";
-        initiator.press("stepThree", contract + "contract_pay_type=12 Month", contract + "contract_begin_dt=06/30/2026",
-                contract + "contract_end_dt=06/29/2027", "document.job.comprate=62000");
+        initiator.press("stepThree", contract + "contract_pay_type=12 Month", contract + "contract_begin_dt=" + lastEnd,
+                contract + "contract_end_dt=" + date("06/29/yyyy", 6, 0), "document.job.comprate=62000");
         assertError(initiator, contract + "contract_begin_dt", "contract_begin_dt.lessThanOrEqual.lastContract_end_dt");
-        initiator.press("stepThree", contract + "contract_begin_dt=07/01/2026", contract + "contract_end_dt=06/30/2027");
+        initiator.press("stepThree", contract + "contract_begin_dt=" + begin, contract + "contract_end_dt=" + date("06/30/yyyy", 6, 0));
         String docId = toFinal(initiator, "reviewer-chem");
         assertEquals("[JOB_DATA, CONTRACT_PAY]", steps(docId));
-        assertEquals(java.sql.Date.valueOf("2027-06-30"),
+        assertEquals(java.sql.Date.valueOf(date("yyyy-06-30", 6, 0)),
                 jdbc().queryForObject("select CONTRACT_END_DT from HRE.HRE_EA_CONTRACT_T where DOCUMENT_ID = ?", java.sql.Date.class, docId));
     }
 
