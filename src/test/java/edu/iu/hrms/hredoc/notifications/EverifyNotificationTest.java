@@ -31,7 +31,9 @@ public class EverifyNotificationTest extends StrutsTestSupport {
         final List<String> mails = new ArrayList<String>();
         AppenderSkeleton mailer = new AppenderSkeleton() {
             protected void append(LoggingEvent event) {
-                mails.add(event.getRenderedMessage());
+                if (event.getRenderedMessage().contains("e-Verify")) {
+                    mails.add(event.getRenderedMessage());
+                }
             }
             public void close() {
             }
