@@ -6,9 +6,10 @@
    requests (a route module's request goes to the party its responsibility id resolves to; a rule's
    request also goes to the delegates of the matching delegation rules, who may act for it); a level
    with no open approve request is passed; past the last level the document is
-   P, then F once no acknowledgement is open. Every status change is stored first and then passed
-   to the bean "enPostProcessor"; each call runs in one transaction, so a failing post-processor,
-   route module or attribute undoes the whole action. */
+   P, then F once no acknowledgement is open. A blanket approval passes the levels before its target
+   level (or all): their approve requests are satisfied, their acknowledgements and FYIs stay open.
+   Every status change is stored first and then passed to the bean "enPostProcessor"; each call runs
+   in one transaction, so a failing post-processor, route module or attribute undoes the whole action. */
 package org.kuali.rice.kew.engine;
 
 import java.sql.ResultSet;
@@ -350,11 +351,11 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
             index(doc);
             setRoutedBy(doc, principalId);
             changeStatus(doc, "R");
-            walk(doc, 0);
+            walk(doc, 0, 0);
         } else if (APPROVE.equals(action)) {
             markDone(openRequestsFor(id, principalId, "ACKF"));
             if (!hasOpen(doc, "AC")) {
-                walk(doc, doc.getDocRouteLevel() + 1);
+                walk(doc, doc.getDocRouteLevel() + 1, 0);
             }
         } else if (DISAPPROVE.equals(action) || CANCEL.equals(action)) {
             jdbc.update("update RICE_ACTN_RQST set STAT_CD = ? where DOC_HDR_ID = ? and STAT_CD = ?", DONE, id, OPEN);
@@ -367,18 +368,15 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
         } else if (FYI.equals(action)) {
             markDone(openRequestsFor(id, principalId, "F"));
         } else if (!LOG.equals(action)) {
-            // blanket or super user approve: every open request is done; routing goes on at toLevel or ends
-            jdbc.update("update RICE_ACTN_RQST set STAT_CD = ? where DOC_HDR_ID = ? and STAT_CD = ?", DONE, id, OPEN);
-            int from = docTypes().getRouteLevels(doc.getDocumentTypeName()).size();
-            if (toLevel != null) {
-                from = "R".equals(status) ? Math.max(toLevel, doc.getDocRouteLevel() + 1) : toLevel;
-            }
+            // blanket or super user approve: the open approve requests are satisfied, the levels before toLevel (or all) passed
+            satisfyApprovals(doc);
+            int passTo = toLevel == null ? docTypes().getRouteLevels(doc.getDocumentTypeName()).size() : toLevel;
             if (!"R".equals(status)) {
                 index(doc);
                 setRoutedBy(doc, principalId);
                 changeStatus(doc, "R");
             }
-            walk(doc, from);
+            walk(doc, "R".equals(status) ? doc.getDocRouteLevel() + 1 : 0, passTo);
         }
     }
 
@@ -421,13 +419,16 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
         }
     }
 
-    /** enters the route levels from 'from' on until one leaves an approve request open; past the last, P then F */
-    private void walk(DocumentRouteHeaderValue doc, int from) throws Exception {
+    /** enters the route levels from 'from' on until one leaves an approve request open (the approve requests of the levels
+        before passTo are satisfied); past the last, P then F */
+    private void walk(DocumentRouteHeaderValue doc, int from, int passTo) throws Exception {
         List<String[]> levels = docTypes().getRouteLevels(doc.getDocumentTypeName());
         for (int level = from; level < levels.size(); level++) {
             setLevel(doc, level);
             findRequests(doc, levels.get(level)[1]);
-            if (hasOpen(doc, "AC")) {
+            if (level < passTo) {
+                satisfyApprovals(doc);
+            } else if (hasOpen(doc, "AC")) {
                 return;
             }
         }
@@ -436,6 +437,12 @@ public class WorkflowEngine implements RouteHeaderService, WorkflowUtility, Init
         if (!hasOpen(doc, "K")) {
             changeStatus(doc, "F");
         }
+    }
+
+    /** the open approve and complete requests are done (a blanket approval satisfies them) */
+    private void satisfyApprovals(DocumentRouteHeaderValue doc) {
+        jdbc.update("update RICE_ACTN_RQST set STAT_CD = ? where DOC_HDR_ID = ? and STAT_CD = ? and ACTN_RQST_CD in (?, ?)", DONE,
+                doc.getRouteHeaderId(), OPEN, "A", "C");
     }
 
     private void setLevel(DocumentRouteHeaderValue doc, int level) {

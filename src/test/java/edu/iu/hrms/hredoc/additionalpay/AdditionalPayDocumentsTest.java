@@ -115,7 +115,7 @@ public class AdditionalPayDocumentsTest extends StrutsTestSupport {
     /**
      * Gives the pay's new earning its funding (voucher code, one accounting line at 100 percent; a maintained pay keeps its own), routes,
      * has the reviewer approve and the final approver save to PeopleSoft (steps as listed, staging rows), plays
-     * PeopleSoft and completes; the document is then FINAL. Returns its number.
+     * PeopleSoft and completes; the document is then PROCESSED (acknowledgements open). Returns its number.
      */
     private static String toFinal(Browser initiator, String reviewer, String voucherCode, String account, String steps) throws Exception {
         String documentNumber = form(initiator).getDocument().getDocumentNumber();
@@ -137,7 +137,7 @@ public class AdditionalPayDocumentsTest extends StrutsTestSupport {
                 + " and f.DOCUMENT_ID = p.DOCUMENT_ID and f.ERNCD = p.ERNCD and f.ADDL_SEQ = p.ADDL_SEQ and f.PERCENTAGE = 100", documentNumber));
         assertTrue(jdbc().update("update HRE_DOCUMENT_STP_T set STATUS = 'Y' where DOCUMENT_ID = ?", documentNumber) > 0);
         finalApprover.press("saveToPSComplete");
-        assertEquals("F", status(documentNumber));
+        assertEquals("P", status(documentNumber));
         return documentNumber;
     }
 

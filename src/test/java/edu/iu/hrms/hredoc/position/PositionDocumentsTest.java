@@ -48,7 +48,7 @@ public class PositionDocumentsTest extends StrutsTestSupport {
         peopleSoft(documentNumber);
         jdbc().update("update HRE_POSITION_T set POSITION_NBR = ? where DOCUMENT_ID = ?", "00100006", documentNumber);
         finalApprover.press("saveToPSComplete");
-        assertEquals("F", status(documentNumber));
+        assertEquals("P", status(documentNumber));
         assertEquals("00100006", form(finalApprover).getPositionDocument().getPosition().getPositionNumber());
 
         Position inquired = initiator.get("/PositionInquiry.do?methodToCall=start&docId=" + documentNumber).attribute("position");
@@ -78,7 +78,7 @@ public class PositionDocumentsTest extends StrutsTestSupport {
 
         peopleSoft(documentNumber);
         finalApprover.press("saveToPSComplete");
-        assertEquals("F", status(documentNumber));
+        assertEquals("P", status(documentNumber));
 
         Position inquired = initiator.get("/PositionInquiry.do?methodToCall=start&docId=" + documentNumber).attribute("position");
         assertEquals("Senior Laboratory Assistant", inquired.getTitle());

@@ -3,7 +3,8 @@
    promptBeforeValidation (a non-null forward stops them, with errors in the MessageMap as a ValidationException, as failed
    rules do). disapprove and cancel ask on the question page (QUESTION_PATH) and act when it comes back with
    buttonClicked=0 (and a reason, for disapprove). Messages: message.saved, message.route.successful,
-   message.route.approved, message.route.disapproved, message.route.canceled. */
+   message.route.approved, message.route.disapproved, message.route.canceled. A request with a command and no method to
+   call (such as the document search's links) calls docHandler. */
 package org.kuali.rice.kns.web.struts.action;
 
 import java.util.HashMap;
@@ -35,8 +36,12 @@ public class KualiDocumentActionBase extends KualiAction {
     @Override
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response)
             throws Exception {
-        ActionForward forward = super.execute(mapping, form, request, response);
         KualiDocumentFormBase documentForm = (KualiDocumentFormBase) form;
+        if (StringUtils.isBlank(documentForm.getMethodToCall()) && StringUtils.isBlank(request.getParameter("methodToCall"))
+                && StringUtils.isNotBlank(request.getParameter("command"))) {
+            documentForm.setMethodToCall("docHandler");
+        }
+        ActionForward forward = super.execute(mapping, form, request, response);
         Document document = documentForm.getDocument();
         if (forward != null && document != null && document.getDocumentHeader().getWorkflowDocument() != null) {
             Map<String, String> flags = new HashMap<String, String>();

@@ -59,7 +59,7 @@ public class AdministrativePostDocumentTest extends StrutsTestSupport {
 
         markStepsDone(docId);
         finalApprover.get(open(docId)).press("saveToPSComplete");
-        assertEquals("FINAL", form(finalApprover).getWorkflowDocument().getStatusDisplayValue());
+        assertEquals("PROCESSED", form(finalApprover).getWorkflowDocument().getStatusDisplayValue());
     }
 
     private static String[] newPost(String post, String beginDate) {

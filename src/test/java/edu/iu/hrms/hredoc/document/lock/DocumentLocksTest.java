@@ -18,7 +18,7 @@ import org.kuali.rice.kns.web.ui.ResultRow;
 public class DocumentLocksTest extends StrutsTestSupport {
     private static final String TODAY = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
 
-    /** A second pay rate document on Alice Adams's job is refused while the first is open, allowed once it is FINAL. */
+    /** A second pay rate document on Alice Adams's job is refused while the first is open, allowed once it is completed. */
     @Test
     public void secondDocumentOnTheSameJobWaitsForTheFirst() throws Exception {
         Browser first = new Browser("hruser1").get(initiate());

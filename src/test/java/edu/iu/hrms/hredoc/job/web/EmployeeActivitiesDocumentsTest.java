@@ -22,7 +22,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The employee-activity documents through the program's Struts mappings: each from its lookup link through its three
- * steps, route, org review, save to PeopleSoft and complete to FINAL, with the step and staging rows its data creators
+ * steps, route, org review, save to PeopleSoft and complete (PROCESSED, acknowledgements open), with the step and staging rows its data creators
  * write, and once the mistake its rule checks for.
  */
 public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
@@ -261,14 +261,14 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         return docId;
     }
 
-    /** Routes the document and takes it to FINAL (see {@link #approveToFinal}); returns its number. */
+    /** Routes the document and completes it (see {@link #approveToFinal}); returns its number. */
     private static String toFinal(Browser initiator, String... approvers) throws Exception {
         return approveToFinal(initiator, route(initiator), approvers);
     }
 
     /**
      * Has each approver approve the routed document, saves it to PeopleSoft as the final approver, plays PeopleSoft and
-     * completes it; asserts it is FINAL.
+     * completes it; asserts it is PROCESSED (the acknowledgements stay open).
      */
     private static String approveToFinal(Browser initiator, String docId, String... approvers) throws Exception {
         String path = "/" + initiator.attribute("path") + ".do";
@@ -279,8 +279,8 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         assertTrue(jdbc().queryForInt("select count(*) from HRE.HRE_DOCUMENT_STP_T where DOCUMENT_ID = ? and STATUS = 'N'", docId) > 0);
         markStepsDone(docId);
         finalApprover.get(open(path, docId)).press("saveToPSComplete");
-        assertEquals("FINAL", form(finalApprover).getWorkflowDocument().getStatusDisplayValue());
-        assertEquals("F", row(docId).get("DOCUMENT_STATUS"));
+        assertEquals("PROCESSED", form(finalApprover).getWorkflowDocument().getStatusDisplayValue());
+        assertEquals("P", row(docId).get("DOCUMENT_STATUS"));
         return docId;
     }
 

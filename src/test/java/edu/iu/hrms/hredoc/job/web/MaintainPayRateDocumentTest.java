@@ -15,6 +15,7 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 import org.kuali.rice.core.config.ConfigContext;
+import org.kuali.rice.kns.service.KNSServiceLocator;
 import org.kuali.rice.kns.util.MessageMap;
 import org.kuali.rice.kns.web.ui.ResultRow;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -27,7 +28,10 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
     private static final String PAGE = "/WEB-INF/jsp/MaintainPayRateDocument.jsp";
     private static final String TODAY = new SimpleDateFormat("MM/dd/yyyy").format(new Date());
 
-    /** Alice Adams's new rate: lookup, fill, save, route, org review, save to PeopleSoft, steps done, complete. */
+    /**
+     * Alice Adams's new rate: lookup, fill, save, route, org review (opened from the document search), save to PeopleSoft,
+     * steps done, complete (PROCESSED), the personnel approver's acknowledgement (FINAL, the change note still there).
+     */
     @Test
     public void payRateChangeRunsToFinal() throws Exception {
         Browser initiator = new Browser("hruser1").get("/kr/lookup.do?methodToCall=search&businessObjectClassName="
@@ -41,7 +45,11 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
         assertEquals("R", row(docId).get("DOCUMENT_STATUS"));
         assertEquals("R", jdbc().queryForObject("select DOCUMENT_STATUS from HRE.HRE_DOCUMENT_INFO_T where DOCUMENT_ID = ?", String.class, docId));
 
-        new Browser("reviewer-uits").get(open(docId)).press("approve");
+        Browser reviewer = new Browser("reviewer-uits").get("/DocumentSearch.do?methodToCall=search&documentTypeName="
+                + "MaintainPayRateDocument&universityId=2000000001");
+        List<Map<String, Object>> found = reviewer.attribute("results");
+        reviewer.get("/" + found.get(0).get("url")).press("approve");
+        assertEquals(PAGE, reviewer.page());
         Browser finalApprover = new Browser("finalapprover1").get(open(docId)).press("saveToPeopleSoft");
         assertTrue(form(finalApprover).getPsURL().endsWith("lookupDocumentId=" + docId));
         assertEquals(1, jdbc().queryForInt("select count(*) from HRE.HRE_DOCUMENT_STP_T where DOCUMENT_ID = ? and STATUS = 'N'", docId));
@@ -49,8 +57,11 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
 
         markStepsDone(docId);
         finalApprover.get(open(docId)).press("saveToPSComplete");
-        assertEquals("FINAL", form(finalApprover).getWorkflowDocument().getStatusDisplayValue());
+        assertEquals("PROCESSED", form(finalApprover).getWorkflowDocument().getStatusDisplayValue());
+        Browser approver = new Browser("approver1").get(open(docId)).press("acknowledge");
+        assertEquals("FINAL", form(approver).getWorkflowDocument().getStatusDisplayValue());
         assertEquals("F", row(docId).get("DOCUMENT_STATUS"));
+        assertTrue(KNSServiceLocator.getNoteService().getByRemoteObjectId(docId).get(0).getNoteText().contains("65000"));
         assertEquals(1, ((Number) row(docId).get("SAVED_TO_PS_FLAG")).intValue());
         assertEquals(0, jdbc().queryForInt("select count(*) from HRE.HRE_LOCK_TABLE_T where DOCUMENT_ID = ?", docId));
     }

@@ -19,7 +19,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 /**
  * The three mass documents through their worksheet (massWorksheet.jspf): hruser1 searches BL-CHEM jobs by salary plan
  * (three employees each), includes the first two rows, routes; reviewer-chem approves, finalapprover1 saves to
- * PeopleSoft, PeopleSoft does the steps, finalapprover1 completes: FINAL. Each also makes the mistake the code checks.
+ * PeopleSoft, PeopleSoft does the steps, finalapprover1 completes: PROCESSED
+ * (the personnel approver's acknowledgement open). Each also makes the mistake the code checks.
  */
 public class MassEmployeeDocumentsTest extends StrutsTestSupport {
     private static final String C = "document.massSearchCriteria.";
@@ -99,8 +100,8 @@ public class MassEmployeeDocumentsTest extends StrutsTestSupport {
         markStepsDone(docId);
         finalApprover.get(open).press("saveToPSComplete", FIRST_TWO);
         assertEquals(page, finalApprover.page());
-        assertEquals("FINAL", ((MassEmployeeDocumentForm) finalApprover.attribute("KualiForm")).getWorkflowDocument().getStatusDisplayValue());
-        assertEquals("F", status(docId));
+        assertEquals("PROCESSED", ((MassEmployeeDocumentForm) finalApprover.attribute("KualiForm")).getWorkflowDocument().getStatusDisplayValue());
+        assertEquals("P", status(docId));
         assertEquals(0, jdbc().queryForInt("select count(*) from HRE.HRE_LOCK_TABLE_T where DOCUMENT_ID = ?", docId));
         return docId;
     }
