@@ -62,10 +62,6 @@ public class UserSession implements Serializable {
         return key == null ? null : objects.get(key);
     }
 
-    public KualiWorkflowDocument getWorkflowDocument() {
-        return workflowDocument;
-    }
-
     public void setWorkflowDocument(KualiWorkflowDocument workflowDocument) {
         this.workflowDocument = workflowDocument;
     }

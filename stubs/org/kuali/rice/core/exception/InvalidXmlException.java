@@ -3,8 +3,4 @@ package org.kuali.rice.core.exception;
 
 public class InvalidXmlException extends RuntimeException {
     private static final long serialVersionUID = 1L;
-
-    public InvalidXmlException(String message) {
-        super(message);
-    }
 }

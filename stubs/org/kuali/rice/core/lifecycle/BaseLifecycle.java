@@ -4,10 +4,6 @@ package org.kuali.rice.core.lifecycle;
 public abstract class BaseLifecycle {
     private boolean started;
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() throws Exception {
         started = true;
     }

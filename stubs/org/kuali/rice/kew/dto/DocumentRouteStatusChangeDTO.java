@@ -10,9 +10,6 @@ public class DocumentRouteStatusChangeDTO implements Serializable {
     private String oldRouteStatus;
     private String newRouteStatus;
 
-    public DocumentRouteStatusChangeDTO() {
-    }
-
     public DocumentRouteStatusChangeDTO(Long routeHeaderId, String documentTypeName, String oldRouteStatus, String newRouteStatus) {
         this.routeHeaderId = routeHeaderId;
         this.documentTypeName = documentTypeName;
@@ -21,12 +18,7 @@ public class DocumentRouteStatusChangeDTO implements Serializable {
     }
 
     public Long getRouteHeaderId() { return routeHeaderId; }
-    public void setRouteHeaderId(Long routeHeaderId) { this.routeHeaderId = routeHeaderId; }
     public String getDocumentTypeName() { return documentTypeName; }
-    public void setDocumentTypeName(String documentTypeName) { this.documentTypeName = documentTypeName; }
-    public String getOldRouteStatus() { return oldRouteStatus; }
-    public void setOldRouteStatus(String oldRouteStatus) { this.oldRouteStatus = oldRouteStatus; }
     /** one-letter route status: I, S, R, A, P, F, D, X, E */
     public String getNewRouteStatus() { return newRouteStatus; }
-    public void setNewRouteStatus(String newRouteStatus) { this.newRouteStatus = newRouteStatus; }
 }

@@ -13,7 +13,6 @@ public class DocumentTypeDTO implements Serializable {
         this.docTypeParentName = docTypeParentName;
     }
 
-    public String getName() { return name; }
     /** null at the root */
     public String getDocTypeParentName() { return docTypeParentName; }
 }

@@ -2,39 +2,26 @@
 package org.kuali.rice.kew.dto;
 
 import java.io.Serializable;
-import java.sql.Timestamp;
 
 import org.kuali.rice.kew.routeheader.DocumentRouteHeaderValue;
 
 public class RouteHeaderDTO implements Serializable {
     private static final long serialVersionUID = 1L;
     private final Long routeHeaderId;
-    private final String docTypeName;
     private final String docRouteStatus;
     private final Integer docRouteLevel;
-    private final String docTitle;
-    private final String initiatorPrincipalId;
-    private final Timestamp dateCreated;
 
     public RouteHeaderDTO(DocumentRouteHeaderValue header) {
         routeHeaderId = header.getRouteHeaderId();
-        docTypeName = header.getDocumentTypeName();
         docRouteStatus = header.getDocRouteStatus();
         docRouteLevel = header.getDocRouteLevel();
-        docTitle = header.getDocTitle();
-        initiatorPrincipalId = header.getInitiatorPrincipalId();
-        dateCreated = header.getCreateDate();
     }
 
     public Long getRouteHeaderId() { return routeHeaderId; }
-    public String getDocTypeName() { return docTypeName; }
     /** one-letter route status: I, S, R, A, P, F, D, X, E */
     public String getDocRouteStatus() { return docRouteStatus; }
     /** index of the current route level of the document type (0 = first) */
     public Integer getDocRouteLevel() { return docRouteLevel; }
     /** the stand-in keeps one version of the workflow document format */
     public Integer getDocVersion() { return Integer.valueOf(1); }
-    public String getDocTitle() { return docTitle; }
-    public String getInitiatorPrincipalId() { return initiatorPrincipalId; }
-    public Timestamp getDateCreated() { return dateCreated; }
 }

@@ -11,8 +11,4 @@ public class WorkflowException extends Exception {
     public WorkflowException(String message, Throwable cause) {
         super(message, cause);
     }
-
-    public WorkflowException(Throwable cause) {
-        super(cause);
-    }
 }

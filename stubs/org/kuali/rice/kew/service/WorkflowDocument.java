@@ -56,9 +56,7 @@ public class WorkflowDocument implements Serializable {
     public RouteHeaderDTO getRouteHeader() { return new RouteHeaderDTO(header()); }
     public String getDocumentType() { return header().getDocumentTypeName(); }
     public String getTitle() { return header().getDocTitle(); }
-    public String getApplicationContent() { return header().getAppDocContent(); }
     public String getInitiatorPrincipalId() { return header().getInitiatorPrincipalId(); }
-    public String getRoutedByPrincipalId() { return header().getRoutedByPrincipalId(); }
     public Timestamp getDateCreated() { return header().getCreateDate(); }
     /** the name of the current route level ("" once past the last one) */
     public String getCurrentRouteNodeNames() { return engine().getCurrentLevelName(header()); }
@@ -72,11 +70,9 @@ public class WorkflowDocument implements Serializable {
     public void disapprove(String annotation) throws WorkflowException { act(WorkflowEngine.DISAPPROVE, annotation, null); }
     public void cancel(String annotation) throws WorkflowException { act(WorkflowEngine.CANCEL, annotation, null); }
     public void acknowledge(String annotation) throws WorkflowException { act(WorkflowEngine.ACKNOWLEDGE, annotation, null); }
-    public void fyi() throws WorkflowException { act(WorkflowEngine.FYI, null, null); }
     public void blanketApprove(String annotation) throws WorkflowException { act(WorkflowEngine.BLANKET_APPROVE, annotation, null); }
     /** approves everything up to routeLevel (0 = first level) and routes on from there */
     public void blanketApprove(String annotation, Integer routeLevel) throws WorkflowException { act(WorkflowEngine.BLANKET_APPROVE, annotation, routeLevel); }
-    public void superUserApprove(String annotation) throws WorkflowException { act(WorkflowEngine.SUPER_USER_APPROVE, annotation, null); }
     /** adds an annotation to the route log, with no action */
     public void logDocumentAction(String annotation) throws WorkflowException { act(WorkflowEngine.LOG, annotation, null); }
 
@@ -92,7 +88,6 @@ public class WorkflowDocument implements Serializable {
 
     public boolean isApprovalRequested() { return engine().isRequested(routeHeaderId, principalId, "AC"); }
     public boolean isAcknowledgeRequested() { return engine().isRequested(routeHeaderId, principalId, "K"); }
-    public boolean isFYIRequested() { return engine().isRequested(routeHeaderId, principalId, "F"); }
     public boolean isCompletionRequested() { return engine().isRequested(routeHeaderId, principalId, "C"); }
     public boolean isBlanketApproveCapable() { return engine().isBlanketApproveCapable(header(), principalId); }
 }

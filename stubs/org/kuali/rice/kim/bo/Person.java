@@ -9,8 +9,5 @@ public interface Person extends Serializable {
 
     String getPrincipalName();
 
-    /** First and last name. */
-    String getName();
-
     String getEmailAddress();
 }

@@ -13,7 +13,6 @@ public class DocumentHeader implements Serializable {
     private String objectId;
     private transient KualiWorkflowDocument workflowDocument;
 
-    public String getDocumentNumber() { return documentNumber; }
     public void setDocumentNumber(String documentNumber) { this.documentNumber = documentNumber; }
     public String getDocumentDescription() { return documentDescription; }
     public void setDocumentDescription(String description) { this.documentDescription = description; }

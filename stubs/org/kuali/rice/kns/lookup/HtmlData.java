@@ -12,7 +12,6 @@ public abstract class HtmlData implements Serializable {
 
     public String getDisplayText() { return displayText; }
     public void setDisplayText(String displayText) { this.displayText = displayText; }
-    public String getMethodToCall() { return methodToCall; }
     public void setMethodToCall(String methodToCall) { this.methodToCall = methodToCall; }
 
     /** the markup of the link */

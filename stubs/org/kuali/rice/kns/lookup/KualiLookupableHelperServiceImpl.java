@@ -36,10 +36,6 @@ public class KualiLookupableHelperServiceImpl implements LookupableHelperService
     private String docFormKey;
     private String referencesToRefresh;
 
-    public Class getBusinessObjectClass() {
-        return businessObjectClass;
-    }
-
     public void setBusinessObjectClass(Class businessObjectClass) {
         this.businessObjectClass = businessObjectClass;
         setRows();
@@ -55,11 +51,9 @@ public class KualiLookupableHelperServiceImpl implements LookupableHelperService
     }
 
     public List getRows() { return rows; }
-    public String getBackLocation() { return backLocation; }
     public void setBackLocation(String backLocation) { this.backLocation = backLocation; }
     public String getDocFormKey() { return docFormKey; }
     public void setDocFormKey(String docFormKey) { this.docFormKey = docFormKey; }
-    public String getReferencesToRefresh() { return referencesToRefresh; }
     public void setReferencesToRefresh(String referencesToRefresh) { this.referencesToRefresh = referencesToRefresh; }
 
     public DataDictionaryService getDataDictionaryService() {

@@ -27,10 +27,6 @@ public class KualiLookupableImpl implements Lookupable {
         lookupableHelperService.setBusinessObjectClass(businessObjectClass);
     }
 
-    public Class getBusinessObjectClass() {
-        return lookupableHelperService.getBusinessObjectClass();
-    }
-
     public List getRows() {
         return lookupableHelperService.getRows();
     }

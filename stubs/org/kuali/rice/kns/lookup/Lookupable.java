@@ -14,14 +14,10 @@ public interface Lookupable extends Serializable {
     /** sets the class and builds the rows */
     void setBusinessObjectClass(Class businessObjectClass);
 
-    Class getBusinessObjectClass();
-
     /** rows of org.kuali.rice.kns.web.ui.Row */
     List getRows();
 
     String getTitle();
-
-    LookupableHelperService getLookupableHelperService();
 
     void validateSearchParameters(Map fieldValues);
 

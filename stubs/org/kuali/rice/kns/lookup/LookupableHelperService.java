@@ -13,8 +13,6 @@ import org.kuali.rice.kns.web.ui.ResultRow;
 public interface LookupableHelperService extends Serializable {
     void setBusinessObjectClass(Class businessObjectClass);
 
-    Class getBusinessObjectClass();
-
     List getRows();
 
     String getTitle();

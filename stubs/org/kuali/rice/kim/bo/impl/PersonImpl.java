@@ -1,7 +1,6 @@
 /* Stand-in for Kuali Rice 1.0 KIM (no registry serves it): one row of RICE_PRINCIPAL, as principal and as person. */
 package org.kuali.rice.kim.bo.impl;
 
-import org.apache.commons.lang.StringUtils;
 import org.kuali.rice.kim.bo.Person;
 import org.kuali.rice.kim.bo.entity.KimPrincipal;
 
@@ -28,10 +27,6 @@ public class PersonImpl implements Person, KimPrincipal {
 
     public String getPrincipalName() {
         return principalName;
-    }
-
-    public String getName() {
-        return StringUtils.trimToEmpty(StringUtils.defaultString(firstName) + " " + StringUtils.defaultString(lastName));
     }
 
     public String getEmailAddress() {

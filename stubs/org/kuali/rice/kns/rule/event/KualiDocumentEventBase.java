@@ -12,6 +12,5 @@ public class KualiDocumentEventBase implements KualiDocumentEvent {
         this.document = document;
     }
 
-    public Document getDocument() { return document; }
     public String getName() { return name; }
 }

@@ -19,7 +19,6 @@ public class Column implements Serializable {
     }
 
     public String getColumnTitle() { return columnTitle; }
-    public String getPropertyName() { return propertyName; }
     public String getPropertyValue() { return propertyValue; }
     public String getPropertyURL() { return propertyURL; }
 }

@@ -31,9 +31,6 @@ public class Field implements Serializable {
     private String displayMaskValue;
     private String encryptedValue;
 
-    public Field() {
-    }
-
     public Field(String propertyName, String fieldLabel) {
         this.propertyName = propertyName;
         this.fieldLabel = fieldLabel;
@@ -56,18 +53,15 @@ public class Field implements Serializable {
 
     public String getFieldLabel() { return fieldLabel; }
     public void setFieldLabel(String fieldLabel) { this.fieldLabel = fieldLabel; }
-    public String getFieldHelpUrl() { return fieldHelpUrl; }
     public String getFieldType() { return fieldType; }
     public void setFieldType(String fieldType) { this.fieldType = fieldType; }
     public boolean isFieldRequired() { return fieldRequired; }
     public void setFieldRequired(boolean fieldRequired) { this.fieldRequired = fieldRequired; }
     public String getPropertyName() { return propertyName; }
-    public void setPropertyName(String propertyName) { this.propertyName = propertyName; }
     public String getPropertyValue() { return propertyValue; }
     public void setPropertyValue(String propertyValue) { this.propertyValue = propertyValue; }
     public String getDefaultValue() { return defaultValue; }
     public void setDefaultValue(String defaultValue) { this.defaultValue = defaultValue; }
-    public boolean isHighlightField() { return highlightField; }
     public boolean isReadOnly() { return readOnly; }
     public void setReadOnly(boolean readOnly) { this.readOnly = readOnly; }
     public List getFieldValidValues() { return fieldValidValues; }
@@ -81,12 +75,9 @@ public class Field implements Serializable {
     /** "lookupField:field,..." */
     public String getFieldConversions() { return fieldConversions; }
     public void setFieldConversions(String fieldConversions) { this.fieldConversions = fieldConversions; }
-    public String getInquiryParameters() { return inquiryParameters; }
     public void setInquiryParameters(String inquiryParameters) { this.inquiryParameters = inquiryParameters; }
     public boolean isSecure() { return secure; }
     public void setSecure(boolean secure) { this.secure = secure; }
-    public String getDisplayMaskValue() { return displayMaskValue; }
     public void setDisplayMaskValue(String displayMaskValue) { this.displayMaskValue = displayMaskValue; }
-    public String getEncryptedValue() { return encryptedValue; }
     public void setEncryptedValue(String encryptedValue) { this.encryptedValue = encryptedValue; }
 }

@@ -22,7 +22,6 @@ public class Row implements Serializable {
 
     /** mutable List of Field */
     public List getFields() { return fields; }
-    public void setFields(List fields) { this.fields = fields; }
     public boolean isHidden() { return hidden; }
     public void setHidden(boolean hidden) { this.hidden = hidden; }
 }

@@ -3,8 +3,4 @@ package edu.iu.uis.sit.util.directory.translate;
 
 public class UserNotFoundException extends Exception {
     private static final long serialVersionUID = 1L;
-
-    public UserNotFoundException(String message) {
-        super(message);
-    }
 }

@@ -20,10 +20,6 @@ public class GroupInfo implements Serializable {
         return groupId;
     }
 
-    public String getNamespaceCode() {
-        return namespaceCode;
-    }
-
     public String getGroupName() {
         return groupName;
     }

@@ -20,10 +20,6 @@ public class GroupMembershipInfo implements Serializable {
         this.memberTypeCode = memberTypeCode;
     }
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     /** The principal id, or the group id for a member group. */
     public String getMemberId() {
         return memberId;

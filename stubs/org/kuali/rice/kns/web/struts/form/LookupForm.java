@@ -99,16 +99,13 @@ public class LookupForm extends KualiForm {
     /** key of the caller's form in the UserSession */
     public String getDocFormKey() { return docFormKey; }
     public void setDocFormKey(String docFormKey) { this.docFormKey = docFormKey; }
-    public String getFormKey() { return formKey; }
     public void setFormKey(String formKey) { this.formKey = formKey; }
     public String getReferencesToRefresh() { return referencesToRefresh; }
     public void setReferencesToRefresh(String referencesToRefresh) { this.referencesToRefresh = referencesToRefresh; }
-    public boolean isShowMaintenanceLinks() { return showMaintenanceLinks; }
     public void setShowMaintenanceLinks(boolean b) { this.showMaintenanceLinks = b; }
     public boolean isSuppressActions() { return suppressActions; }
     public void setSuppressActions(boolean b) { this.suppressActions = b; }
     public boolean isHideReturnLink() { return hideReturnLink; }
     public void setHideReturnLink(boolean b) { this.hideReturnLink = b; }
-    public boolean isHasReturnableRow() { return hasReturnableRow; }
     public void setHasReturnableRow(boolean b) { this.hasReturnableRow = b; }
 }
