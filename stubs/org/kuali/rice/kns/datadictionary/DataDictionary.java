@@ -19,6 +19,7 @@
      bo.CLASS.attr.ATTR.values   = KeyValuesBase class giving the options of a radio or dropdown
      bo.CLASS.attr.ATTR.default  = default value, or a ValueFinder class whose getValue() gives it
      bo.CLASS.attr.ATTR.required = true when the search field is required
+     bo.CLASS.attr.ATTR.forceUppercase = true when the search field's value is upper-cased (LookupForm)
    An attribute counts as defined (isAttributeDefined) when it has an attr key or the class has that readable property. */
 package org.kuali.rice.kns.datadictionary;
 

@@ -132,7 +132,8 @@ public class LookupsTest extends StrutsTestSupport {
         HredocServiceLocator.getHreJdbcTemplate().update("insert into HRE.HRE_DOCUMENT_DATA2_T (DOCUMENT_ID, DOCUMENT_TYPE, DOCUMENT_STATUS, VERSION) values (?, ?, ?, ?)",
                 new Object[] { 990001L, "PM", "S", 1 });
         try {
-            List<ResultRow> locks = search(BO + "document.lock.DocumentLock", "emplid=2000000098");
+            // the initiator as typed in lower case: the data dictionary's forceUppercase meets the search's UPPER(initiator_network_id)
+            List<ResultRow> locks = search(BO + "document.lock.DocumentLock", "emplid=2000000098", "initiatorNetworkId=hruser1");
             assertEquals(1, locks.size());
             assertTrue(search(BO + "document.lock.DocumentLock", "emplid=2000000097").isEmpty());
             assertEquals(1, search(BO + "document.lock.HreSubjectLock", "emplid=2000000098").size());

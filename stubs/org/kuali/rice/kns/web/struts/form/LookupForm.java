@@ -12,6 +12,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang.StringUtils;
 import org.kuali.rice.core.resourceloader.GlobalResourceLoader;
+import org.kuali.rice.kns.datadictionary.DataDictionary;
 import org.kuali.rice.kns.lookup.Lookupable;
 import org.kuali.rice.kns.service.KNSServiceLocator;
 import org.kuali.rice.kns.util.GlobalVariables;
@@ -62,8 +63,8 @@ public class LookupForm extends KualiForm {
         } catch (ClassNotFoundException e) {
             throw new IllegalArgumentException("No business object class " + businessObjectClassName, e);
         }
-        String lookupableId = KNSServiceLocator.getDataDictionaryService().getDataDictionary().getBusinessObjectProperty(boClass,
-                "lookupable");
+        DataDictionary dd = KNSServiceLocator.getDataDictionaryService().getDataDictionary();
+        String lookupableId = dd.getBusinessObjectProperty(boClass, "lookupable");
         lookupable = (Lookupable) GlobalResourceLoader.getService(lookupableId);
         if (lookupable == null) {
             throw new IllegalStateException("No lookupable bean '" + lookupableId + "' for " + businessObjectClassName);
@@ -73,8 +74,10 @@ public class LookupForm extends KualiForm {
         for (Object row : lookupable.getRows()) {
             for (Object o : ((Row) row).getFields()) {
                 Field field = (Field) o;
-                if (request.getParameter(field.getPropertyName()) != null && !field.isReadOnly()) {
-                    field.setPropertyValue(request.getParameter(field.getPropertyName()));
+                String value = request.getParameter(field.getPropertyName());
+                if (value != null && !field.isReadOnly()) {
+                    field.setPropertyValue(Boolean.parseBoolean(dd.getAttributeProperty(boClass, field.getPropertyName(),
+                            "forceUppercase")) ? value.toUpperCase() : value);
                 } else if (previous != null && previous.fieldsForLookup.containsKey(field.getPropertyName())) {
                     field.setPropertyValue(previous.fieldsForLookup.get(field.getPropertyName()));
                 }
