@@ -1,9 +1,11 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!-- NP: the new person document (XStream XML of person.document.AddNewPersonDocument) as XSL-FO for FOP.
-     Stored in HRE_STYLESHEET_T with its line breaks removed, so no text runs across a line break. -->
+     Stored in HRE_STYLESHEET_T with its line breaks removed, so no text runs across a line break. The entered effective
+     date (effdtBioDemo) is often the same Date as another field, which XStream writes once and then as a reference
+     (attribute reference, a path from the element): dyn:evaluate follows it. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform"
     xmlns:fo="http://www.w3.org/1999/XSL/Format"
-    xmlns:h="xalan://edu.iu.hrms.hredoc.transformXml.TransformXMLHelpers" exclude-result-prefixes="h">
+    xmlns:h="xalan://edu.iu.hrms.hredoc.transformXml.TransformXMLHelpers" xmlns:dyn="http://exslt.org/dynamic" exclude-result-prefixes="h dyn">
   <xsl:template match="/*">
     <fo:root>
       <fo:layout-master-set>
@@ -28,7 +30,7 @@
     <fo:block>Name: <xsl:value-of select="primaryName/firstName"/>&#160;<xsl:value-of select="primaryName/middleName"/>&#160;<xsl:value-of select="primaryName/lastName"/>&#160;<xsl:value-of select="primaryName/suffix"/></fo:block>
     <fo:block>Preferred name: <xsl:value-of select="preferredName/firstName"/>&#160;<xsl:value-of select="preferredName/lastName"/></fo:block>
     <fo:block>Emplid: <xsl:value-of select="emplid"/></fo:block>
-    <fo:block>Effective date: <xsl:value-of select="h:transformDate(string(effdt))"/></fo:block>
+    <fo:block>Effective date: <xsl:for-each select="effdtBioDemo"><xsl:value-of select="h:transformDate(string(dyn:evaluate(concat(@reference, substring('.', 1, not(@reference))))))"/></xsl:for-each></fo:block>
     <fo:block>Birth date: <xsl:value-of select="h:transformDate(string(birthDate))"/></fo:block>
     <fo:block>Gender: <xsl:value-of select="gender"/>, marital status: <xsl:value-of select="maritalStatus"/>, military status: <xsl:value-of select="militaryStatus"/></fo:block>
     <fo:block>Citizenship country: <xsl:value-of select="ctznshp__country"/>, US status: <xsl:value-of select="usStatus"/></fo:block>

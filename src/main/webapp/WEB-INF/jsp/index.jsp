@@ -27,7 +27,7 @@
   <li>From an additional pay (Additional Pay lookup): <a href="${lk}additionalpay.AdditionalPay&amp;documentType=MaintainAdditionalPayDocument">MaintainAdditionalPayDocument</a></li>
   <li>From a final approver routing (Workgroup Routing lookup): <a href="${lk}workflow.WorkgroupRouting&amp;documentType=MaintainFinalApproverDocument">MaintainFinalApproverDocument</a></li>
   <li>From a document's workflow data (Workflow Document Data lookup): <a href="${lk}workflow.WorkflowDocumentData">MaintainWorkflowDocumentDataDocument</a></li>
-  <li>Mass documents (search the jobs on the document):<c:forEach items="${fn:split('MassMaintainPayRateDocument,MassRenewContractDocument,MassTerminateEmployeeDocument', ',')}" var="t">
+  <li>New positions and persons; mass documents (search the jobs on the document):<c:forEach items="${fn:split('CreatePositionDocument,AddNewPersonDocument,MassMaintainPayRateDocument,MassRenewContractDocument,MassTerminateEmployeeDocument', ',')}" var="t">
     <a href="${pageContext.request.contextPath}/${t}.do?methodToCall=docHandler&amp;command=initiate&amp;docTypeName=${t}"><c:out value="${t}"/></a></c:forEach></li>
 </ul>
 <h2>Lookups</h2>
