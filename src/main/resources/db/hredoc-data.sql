@@ -18,7 +18,7 @@
 --   2000000004 David Davis  hourly (plan HR, type HR), BL-CHEM posn 00200002 (primary) + BL-UITS posn 00100003
 --   2000000005 Eve Evans    person without a job (to hire)
 --   2000000006..09 Frank Foster, Grace Green (hourly), Henry Hill, Irene Irving (academic): BL-CHEM, for the mass documents (end of file)
--- Vacant positions: 00200003 (PA3, hire/transfer), 00100004 (PA4, promote), 00100005 (PA2, demote)
+-- Vacant positions: 00200003 (grade 3A, hire/transfer), 00100004 (grade 4A, promote), 00100005 (grade 2A, demote)
 
 -- ===== HRE application settings =====
 INSERT INTO HRE.HRE_AVAILABLE_HOURS (DAY, START_HOUR, START_MINUTE, END_HOUR, END_MINUTE)
@@ -168,7 +168,7 @@ INSERT INTO SYSADM.PS_IU_SAL_PLAN_TBL (SETID, SAL_ADMIN_PLAN, EFFDT, IU_POSITION
   ('IUBLA', 'HR', DATE '2000-01-01', 'HR', 'REGULAR', 'N', 'NOB', '2400'),
   ('IUBLA', 'AC1', DATE '2000-01-01', 'AC', 'APPOINTED', 'N', 'BEN', '1000');
 INSERT INTO SYSADM.PS_SAL_GRADE_TBL (SETID, SAL_ADMIN_PLAN, GRADE, EFFDT, EFF_STATUS, DESCR, DESCRSHORT) VALUES
-  ('IUBLA', 'PA', 'PA2', DATE '2000-01-01', 'A', 'Professional 2', 'PA2'), ('IUBLA', 'PA', 'PA3', DATE '2000-01-01', 'A', 'Professional 3', 'PA3'), ('IUBLA', 'PA', 'PA4', DATE '2000-01-01', 'A', 'Professional 4', 'PA4'),
+  ('IUBLA', 'PA', '2A', DATE '2000-01-01', 'A', 'Professional 2', '2A'), ('IUBLA', 'PA', '3A', DATE '2000-01-01', 'A', 'Professional 3', '3A'), ('IUBLA', 'PA', '4A', DATE '2000-01-01', 'A', 'Professional 4', '4A'),
   ('IUBLA', 'SM', 'S05', DATE '2000-01-01', 'A', 'Support 5', 'S05'), ('IUBLA', 'SM', 'S06', DATE '2000-01-01', 'A', 'Support 6', 'S06'),
   ('IUBLA', 'HR', 'HR1', DATE '2000-01-01', 'A', 'Hourly 1', 'HR1'), ('IUBLA', 'AC1', 'PRF', DATE '2000-01-01', 'A', 'Professor', 'PRF');
 INSERT INTO SYSADM.PS_SAL_STEP_TBL (SETID, SAL_ADMIN_PLAN, GRADE, STEP, EFFDT)
@@ -186,9 +186,9 @@ INSERT INTO SYSADM.PS_IU_CENSUS_TBL (IU_CENSUS_CD, EFFDT, EFF_STATUS, DESCR254) 
   ('1940', DATE '2000-01-01', 'A', 'Life, Physical, and Social Science Technicians');
 INSERT INTO SYSADM.PS_UNION_TBL (UNION_CD, EFFDT, EFF_STATUS, DESCR, DESCRSHORT) VALUES ('AFS', DATE '2000-01-01', 'A', 'AFSCME Local 832', 'AFSCME');
 INSERT INTO SYSADM.PS_JOBCODE_TBL (SETID, JOBCODE, EFFDT, EFF_STATUS, DESCR, DESCRSHORT, SETID_SALARY, SAL_ADMIN_PLAN, GRADE, UNION_CD, STD_HOURS, STD_HRS_FREQUENCY, REG_TEMP, EG_GROUP, FLSA_STATUS, JOB_FAMILY, COMPANY, IU_POSITION_TYPE) VALUES
-  ('IUBLA', 'STF009', DATE '2000-01-01', 'A', 'Systems Technician', 'Sys Tech', 'IUBLA', 'PA', 'PA2', ' ', 40, 'W', 'R', ' ', 'E', 'ITPROF', 'IU', 'SM'),
-  ('IUBLA', 'STF010', DATE '2000-01-01', 'A', 'Systems Analyst', 'Sys Analyst', 'IUBLA', 'PA', 'PA3', ' ', 40, 'W', 'R', ' ', 'E', 'ITPROF', 'IU', 'SM'),
-  ('IUBLA', 'STF011', DATE '2000-01-01', 'A', 'Senior Systems Analyst', 'Sr Sys Anlst', 'IUBLA', 'PA', 'PA4', ' ', 40, 'W', 'R', ' ', 'E', 'ITPROF', 'IU', 'SM'),
+  ('IUBLA', 'STF009', DATE '2000-01-01', 'A', 'Systems Technician', 'Sys Tech', 'IUBLA', 'PA', '2A', ' ', 40, 'W', 'R', ' ', 'E', 'ITPROF', 'IU', 'SM'),
+  ('IUBLA', 'STF010', DATE '2000-01-01', 'A', 'Systems Analyst', 'Sys Analyst', 'IUBLA', 'PA', '3A', ' ', 40, 'W', 'R', ' ', 'E', 'ITPROF', 'IU', 'SM'),
+  ('IUBLA', 'STF011', DATE '2000-01-01', 'A', 'Senior Systems Analyst', 'Sr Sys Anlst', 'IUBLA', 'PA', '4A', ' ', 40, 'W', 'R', ' ', 'E', 'ITPROF', 'IU', 'SM'),
   ('IUBLA', 'STF020', DATE '2000-01-01', 'A', 'Help Desk Consultant', 'Help Desk', 'IUBLA', 'SM', 'S05', 'AFS', 40, 'W', 'R', ' ', 'N', 'ITPROF', 'IU', 'SB'),
   ('IUBLA', 'HRL100', DATE '2000-01-01', 'A', 'Laboratory Assistant', 'Lab Asst', 'IUBLA', 'HR', 'HR1', ' ', 20, 'W', 'T', ' ', 'N', 'TECHSV', 'IU', 'HR'),
   ('IUBLA', 'ACD100', DATE '2000-01-01', 'A', 'Professor', 'Professor', 'IUBLA', 'AC1', 'PRF', ' ', 40, 'WC', 'R', 'TEN', 'E', 'FACULT', 'IU', 'AC');
@@ -261,14 +261,14 @@ INSERT INTO TK.TK_TASK_T (TASK_ID, WORK_AREA_ID, EFFDT, EFFSEQ, DESCR) VALUES
 
 -- ===== positions =====
 INSERT INTO SYSADM.PS_POSITION_DATA (POSITION_NBR, EFFDT, EFF_STATUS, DESCR, DESCRSHORT, ACTION, ACTION_REASON, ACTION_DT, BUSINESS_UNIT, DEPTID, JOBCODE, POSN_STATUS, STATUS_DT, BUDGETED_POSN, CONFIDENTIAL_POSN, COMPANY, MAX_HEAD_COUNT, REPORTS_TO, LOCATION, STD_HOURS, STD_HRS_FREQUENCY, UNION_CD, REG_TEMP, FULL_PART_TIME, FTE, REG_REGION, EG_GROUP, FLSA_STATUS, SAL_ADMIN_PLAN, GRADE, DESCRLONG) VALUES
-  ('00100001', DATE '2020-01-01', 'A', 'Systems Analyst', 'Sys Analyst', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-UITS', 'STF010', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, ' ', 'BL', 40, 'W', ' ', 'R', 'F', 1, 'USA', ' ', 'E', 'PA', 'PA3', 'Supports campus systems.'),
+  ('00100001', DATE '2020-01-01', 'A', 'Systems Analyst', 'Sys Analyst', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-UITS', 'STF010', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, ' ', 'BL', 40, 'W', ' ', 'R', 'F', 1, 'USA', ' ', 'E', 'PA', '3A', 'Supports campus systems.'),
   ('00100002', DATE '2020-01-01', 'A', 'Help Desk Consultant', 'Help Desk', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-UITS', 'STF020', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, '00100001', 'BL', 40, 'W', 'AFS', 'R', 'F', 1, 'USA', ' ', 'N', 'SM', 'S05', 'Answers support calls.'),
   ('00100003', DATE '2020-01-01', 'A', 'Student Technician', 'Student Tech', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-UITS', 'HRL100', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 3, '00100001', 'BL', 10, 'W', ' ', 'T', 'P', 0.25, 'USA', ' ', 'N', 'HR', 'HR1', 'Part-time technical help.'),
-  ('00100004', DATE '2020-01-01', 'A', 'Senior Systems Analyst', 'Sr Sys Anlst', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-UITS', 'STF011', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, ' ', 'BL', 40, 'W', ' ', 'R', 'F', 1, 'USA', ' ', 'E', 'PA', 'PA4', 'Leads systems projects.'),
-  ('00100005', DATE '2020-01-01', 'A', 'Systems Technician', 'Sys Tech', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-UITS', 'STF009', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, '00100001', 'BL', 40, 'W', ' ', 'R', 'F', 1, 'USA', ' ', 'E', 'PA', 'PA2', 'Maintains campus systems.'),
+  ('00100004', DATE '2020-01-01', 'A', 'Senior Systems Analyst', 'Sr Sys Anlst', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-UITS', 'STF011', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, ' ', 'BL', 40, 'W', ' ', 'R', 'F', 1, 'USA', ' ', 'E', 'PA', '4A', 'Leads systems projects.'),
+  ('00100005', DATE '2020-01-01', 'A', 'Systems Technician', 'Sys Tech', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-UITS', 'STF009', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, '00100001', 'BL', 40, 'W', ' ', 'R', 'F', 1, 'USA', ' ', 'E', 'PA', '2A', 'Maintains campus systems.'),
   ('00200001', DATE '2020-01-01', 'A', 'Professor of Chemistry', 'Professor', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-CHEM', 'ACD100', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, ' ', 'BL', 40, 'WC', ' ', 'R', 'F', 1, 'USA', 'TEN', 'E', 'AC1', 'PRF', 'Teaching and research.'),
   ('00200002', DATE '2020-01-01', 'A', 'Laboratory Assistant', 'Lab Asst', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-CHEM', 'HRL100', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 2, '00200001', 'BL', 20, 'W', ' ', 'T', 'P', 0.5, 'USA', ' ', 'N', 'HR', 'HR1', 'Prepares teaching labs.'),
-  ('00200003', DATE '2020-01-01', 'A', 'Laboratory Coordinator', 'Lab Coord', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-CHEM', 'STF010', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, '00200001', 'BL', 40, 'W', ' ', 'R', 'F', 1, 'USA', ' ', 'E', 'PA', 'PA3', 'Coordinates teaching labs.');
+  ('00200003', DATE '2020-01-01', 'A', 'Laboratory Coordinator', 'Lab Coord', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-CHEM', 'STF010', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, '00200001', 'BL', 40, 'W', ' ', 'R', 'F', 1, 'USA', ' ', 'E', 'PA', '3A', 'Coordinates teaching labs.');
 INSERT INTO SYSADM.PS_IU_POSITIONDATA (POSITION_NBR, EFFDT, DESCR254, IU_NORM_WORK_MONTH, IU_PAY_MONTHS, IU_OCCUP_UNIT, IU_BACKGROUND_CHEC)
   SELECT POSITION_NBR, EFFDT, DESCR, CASE WHEN STD_HRS_FREQUENCY = 'W10C' THEN 10 ELSE 12 END, 12, DEPTID, 'N' FROM SYSADM.PS_POSITION_DATA;
 
@@ -319,9 +319,9 @@ INSERT INTO SYSADM.PS_JOB (EMPLID, EMPL_RCD, EFFDT, EFFSEQ, ACTION, ACTION_REASO
     SAL_ADMIN_PLAN, GRADE, STEP, GRADE_ENTRY_DT, COMPRATE, COMP_FREQUENCY, ANNUAL_RT, ANNL_BENEF_BASE_RT, STD_HOURS, STD_HRS_FREQUENCY, FTE, FULL_PART_TIME, REG_TEMP, EMPL_CLASS, EMPL_TYPE, PAYGROUP,
     HOLIDAY_SCHEDULE, FLSA_STATUS, BAS_GROUP_ID, ELIG_CONFIG3, ELIG_CONFIG6, EARNS_DIST_TYPE, ENCUMB_OVERRIDE, POSITION_OVERRIDE, POSN_CHANGE_RECORD, PRORATE_CNT_AMT, REPORTS_TO, EXPECTED_RETURN_DT) VALUES
   ('2000000001', 0, DATE '2024-07-01', 0, 'HIR', 'HIR', 'A', 'A', 'P', 'IUBLA', 'IU', 'BL-UITS', '00100001', 'STF010', 'BL', '18105', 'USA',
-    'PA', 'PA3', 0, DATE '2024-07-01', 60000, 'A', 60000, 60000, 40, 'W', 1, 'F', 'R', 'STF', 'S', 'MS1', 'IU', 'E', 'STF', ' ', 'BEN', 'N', 'N', 'N', 'N', 'N', ' ', NULL),
+    'PA', '3A', 0, DATE '2024-07-01', 60000, 'A', 60000, 60000, 40, 'W', 1, 'F', 'R', 'STF', 'S', 'MS1', 'IU', 'E', 'STF', ' ', 'BEN', 'N', 'N', 'N', 'N', 'N', ' ', NULL),
   ('2000000001', 0, TO_DATE(TO_CHAR(SYSDATE, 'YYYY') || '-01-01', 'YYYY-MM-DD'), 0, 'PAY', 'MER', 'A', 'A', 'P', 'IUBLA', 'IU', 'BL-UITS', '00100001', 'STF010', 'BL', '18105', 'USA',
-    'PA', 'PA3', 0, DATE '2024-07-01', 62000, 'A', 62000, 62000, 40, 'W', 1, 'F', 'R', 'STF', 'S', 'MS1', 'IU', 'E', 'STF', ' ', 'BEN', 'N', 'N', 'N', 'N', 'N', ' ', NULL),
+    'PA', '3A', 0, DATE '2024-07-01', 62000, 'A', 62000, 62000, 40, 'W', 1, 'F', 'R', 'STF', 'S', 'MS1', 'IU', 'E', 'STF', ' ', 'BEN', 'N', 'N', 'N', 'N', 'N', ' ', NULL),
   ('2000000002', 0, DATE '2025-01-06', 0, 'HIR', 'HIR', 'A', 'A', 'P', 'IUBLA', 'IU', 'BL-UITS', '00100002', 'STF020', 'BL', '18105', 'USA',
     'SM', 'S05', 2, DATE '2025-01-06', 19, 'H', 39520, 39520, 40, 'W', 1, 'F', 'R', 'STF', 'H', 'BW1', 'IU', 'N', 'STF', ' ', 'BEN', 'N', 'N', 'N', 'N', 'N', '00100001', NULL),
   ('2000000003', 0, DATE '2024-07-01', 0, 'HIR', 'HIR', 'A', 'A', 'P', 'IUBLA', 'IU', 'BL-CHEM', '00200001', 'ACD100', 'BL', '18105', 'USA',
@@ -383,7 +383,7 @@ INSERT INTO SYSADM.PS_NAMES (EMPLID, NAME_TYPE, EFFDT, NAME, FIRST_NAME, MIDDLE_
 -- the mass search shows each employee's preferred name (PersonDataAccessService.getPreferredName needs a PRF row)
 INSERT INTO SYSADM.PS_NAMES (EMPLID, NAME_TYPE, EFFDT, NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME, NAME_SUFFIX)
   SELECT EMPLID, 'PRF', EFFDT, NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME, NAME_SUFFIX FROM SYSADM.PS_NAMES
-  WHERE NAME_TYPE = 'PRI' AND EMPLID IN ('2000000003', '2000000004', '2000000006', '2000000007', '2000000008', '2000000009');
+  WHERE NAME_TYPE = 'PRI' AND EMPLID IN ('2000000002', '2000000003', '2000000004', '2000000006', '2000000007', '2000000008', '2000000009');
 INSERT INTO SYSADM.PS_PERSON (EMPLID, BIRTHDATE)
   SELECT EMPLID, DATE '1980-01-01' + 400 * CAST(SUBSTR(EMPLID, 10, 1) AS INT) FROM SYSADM.PS_NAMES WHERE NAME_TYPE = 'PRI' AND EMPLID BETWEEN '2000000006' AND '2000000009';
 INSERT INTO SYSADM.PS_PERS_DATA_EFFDT (EMPLID, EFFDT, MAR_STATUS, SEX)
@@ -435,10 +435,10 @@ INSERT INTO SYSADM.PS_CONTRACT (EMPLID, EMPL_RCD, EFFDT, CONTRACT_PAY_TYPE, PAYM
 -- object codes of the additional pay earn codes on the plans and pay groups of the seed jobs
 INSERT INTO SYSADM.PS_IU_OBJCD_OTH_V (SAL_ADMIN_PLAN, EMPL_CLASS, PAYGROUP, ERNCD, EFFDT, IU_DFLT_OBJ_CD, IU_SUM_OBJ_CD, IU_STDT_OBJ_CD) VALUES
   ('PA', ' ', 'MS1', 'SUP', DATE '2000-01-01', '2050', '2050', '2900'), ('SM', ' ', 'BW1', 'SUP', DATE '2000-01-01', '2150', '2150', '2900'),
-  ('HR', ' ', 'BW1', 'SUP', DATE '2000-01-01', '2450', '2450', '2900'), ('AC1', ' ', 'A12', 'SMR', DATE '2000-01-01', '1060', '1060', '1900');
+  ('HR', ' ', 'BW1', 'SUP', DATE '2000-01-01', '2450', '2450', '2900'), ('AC1', ' ', 'A12', 'SMR', DATE '2000-01-01', '1060', '1060', '1900'),
+  ('AC1', ' ', 'A12', 'ADM', DATE '2000-01-01', '1050', '1050', '1900');
 
 -- ===== employee-activity documents (issue 9): support-staff grades to promote and demote to =====
--- (the PA grades PA2..PA4 have no leading numeral, which JobPositionValidation always takes as the same grade)
 -- vacant staff biweekly positions 00100006 (grade S06, promote) and 00100007 (grade S04, demote) in BL-UITS
 INSERT INTO SYSADM.PS_SAL_GRADE_TBL (SETID, SAL_ADMIN_PLAN, GRADE, EFFDT, EFF_STATUS, DESCR, DESCRSHORT) VALUES
   ('IUBLA', 'SM', 'S04', DATE '2000-01-01', 'A', 'Support 4', 'S04');
@@ -475,7 +475,7 @@ INSERT INTO SYSADM.PS_ADDRESSES (EMPLID, ADDRESS_TYPE, EFFDT, COUNTRY, ADDRESS1,
   ('2000000005', 'CAMP', DATE '2020-01-01', 'USA', 'Chemistry Building', 'Room C130', '800 E Kirkwood Ave', ' ', 'Bloomington', ' ', 'Monroe', 'IN', '47405'),
   ('2000000004', 'CAMP', DATE '2020-01-01', 'USA', 'Chemistry Building', 'Room A010', '800 E Kirkwood Ave', ' ', 'Bloomington', ' ', 'Monroe', 'IN', '47405'),
   ('2000000003', 'CAMP', DATE '2025-07-01', 'USA', 'Chemistry Building', 'Room C121', '800 E Kirkwood Ave', ' ', 'Bloomington', ' ', 'Monroe', 'IN', '47405');
--- summer pay (SA): work period SUM, a summer instructor position 00200006 in BL-CHEM (academic, pay group A12)
+-- summer pay (SA): work period SUM, a summer instructor position 00200008 in BL-CHEM (academic, pay group A12)
 INSERT INTO SYSADM.PS_STDHRS_FREQ_VW (FREQUENCY_ID, EFFDT, EFF_STATUS, DESCR50, DESCRSHORT) VALUES ('SUM', DATE '2000-01-01', 'A', 'Summer Session', 'Summer');
 INSERT INTO SYSADM.PS_IU_POSN_DAT_EDT (IU_POSITION_TYPE, STD_HRS_FREQUENCY, EFFDT, COMP_FREQUENCY, COMP_RATECD, EMPL_TYPE, HOLIDAY_SCHEDULE, IU_NORM_WORK_MONTH, IU_PAY_MONTHS, PAYGROUP) VALUES
   ('AC', 'SUM', DATE '2000-01-01', 'A', 'UAANN', 'S', 'IU', 3, 3, 'A12');
@@ -483,9 +483,9 @@ INSERT INTO SYSADM.PS_JOBCODE_TBL (SETID, JOBCODE, EFFDT, EFF_STATUS, DESCR, DES
   ('IUBLA', 'ACD900', DATE '2000-01-01', 'A', 'Summer Instructor', 'Summer Inst', 'IUBLA', 'AC1', 'PRF', ' ', 40, 'SUM', 'T', ' ', 'E', 'FACULT', 'IU', 'AC');
 INSERT INTO SYSADM.PS_IU_JOBCODE_TBL (SETID, JOBCODE, EFFDT, IU_CENSUS_CD) VALUES ('IUBLA', 'ACD900', DATE '2000-01-01', '2510');
 INSERT INTO SYSADM.PS_POSITION_DATA (POSITION_NBR, EFFDT, EFF_STATUS, DESCR, DESCRSHORT, ACTION, ACTION_REASON, ACTION_DT, BUSINESS_UNIT, DEPTID, JOBCODE, POSN_STATUS, STATUS_DT, BUDGETED_POSN, CONFIDENTIAL_POSN, COMPANY, MAX_HEAD_COUNT, REPORTS_TO, LOCATION, STD_HOURS, STD_HRS_FREQUENCY, UNION_CD, REG_TEMP, FULL_PART_TIME, FTE, REG_REGION, EG_GROUP, FLSA_STATUS, SAL_ADMIN_PLAN, GRADE, DESCRLONG) VALUES
-  ('00200006', DATE '2020-01-01', 'A', 'Summer Instructor in Chemistry', 'Summer Inst', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-CHEM', 'ACD900', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 5, '00200001', 'BL', 40, 'SUM', ' ', 'T', 'F', 1, 'USA', ' ', 'E', 'AC1', 'PRF', 'Teaches summer sessions.');
+  ('00200008', DATE '2020-01-01', 'A', 'Summer Instructor in Chemistry', 'Summer Inst', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-CHEM', 'ACD900', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 5, '00200001', 'BL', 40, 'SUM', ' ', 'T', 'F', 1, 'USA', ' ', 'E', 'AC1', 'PRF', 'Teaches summer sessions.');
 INSERT INTO SYSADM.PS_IU_POSITIONDATA (POSITION_NBR, EFFDT, DESCR254, IU_NORM_WORK_MONTH, IU_PAY_MONTHS, IU_OCCUP_UNIT, IU_BACKGROUND_CHEC) VALUES
-  ('00200006', DATE '2020-01-01', 'Teaches summer sessions.', 3, 3, 'BL-CHEM', 'N');
+  ('00200008', DATE '2020-01-01', 'Teaches summer sessions.', 3, 3, 'BL-CHEM', 'N');
 -- the mass renew search offers the work periods of position type AS (StandardHoursFrequencyValueFinder): the contract ones
 INSERT INTO SYSADM.PS_IU_POSN_DAT_EDT (IU_POSITION_TYPE, STD_HRS_FREQUENCY, EFFDT, COMP_FREQUENCY, COMP_RATECD, EMPL_TYPE, HOLIDAY_SCHEDULE, IU_NORM_WORK_MONTH, IU_PAY_MONTHS, PAYGROUP) VALUES
   ('AS', 'WC', DATE '2000-01-01', 'A', 'UAANN', 'S', 'IU', 12, 12, 'A12'),
@@ -546,13 +546,14 @@ INSERT INTO SYSADM.PS_EG_ADM_POST_TBL (ADMIN_POST, EFFDT, EFF_STATUS, DESCR50) V
 INSERT INTO SYSADM.PS_EG_ADMIN_POSTS (EMPLID, ADMIN_POST, FROMDATE, SETID, DEPTID, DESCR50, END_DATE, DESCR100, APPOINTMENT_TYPE, REVISION_DT, REASON) VALUES
   ('2000000010', 'COORD', DATE '2025-07-01', 'IUBLA', 'BL-CHEM', 'Course Coordinator', DATE '2029-06-30', 'Coordinator, General Chemistry', 'REG', DATE '2025-07-01', ' ');
 -- 2000000012 Lena Lopez: a second visiting lecturer (plan AC2), BL-CHEM posn 00200007, contract ended 2026-06-30;
--- Kyle King's preferred name and campus address, which a hire's bio-demographic check asks for
+-- Kyle King's preferred name and campus address, which a hire's bio-demographic check asks for; June's and Lena's preferred names
 INSERT INTO SYSADM.PS_POSITION_DATA (POSITION_NBR, EFFDT, EFF_STATUS, DESCR, DESCRSHORT, ACTION, ACTION_REASON, ACTION_DT, BUSINESS_UNIT, DEPTID, JOBCODE, POSN_STATUS, STATUS_DT, BUDGETED_POSN, CONFIDENTIAL_POSN, COMPANY, MAX_HEAD_COUNT, REPORTS_TO, LOCATION, STD_HOURS, STD_HRS_FREQUENCY, UNION_CD, REG_TEMP, FULL_PART_TIME, FTE, REG_REGION, EG_GROUP, FLSA_STATUS, SAL_ADMIN_PLAN, GRADE, DESCRLONG) VALUES
   ('00200007', DATE '2020-01-01', 'A', 'Visiting Lecturer', 'Vis Lect', 'POS', 'NEW', DATE '2020-01-01', 'IUBLA', 'BL-CHEM', 'ACD200', 'A', DATE '2020-01-01', 'Y', 'N', 'IU', 1, '00200001', 'BL', 40, 'WC', ' ', 'T', 'F', 1, 'USA', ' ', 'E', 'AC2', 'LEC', 'Teaches organic chemistry for a term.');
 INSERT INTO SYSADM.PS_IU_POSITIONDATA (POSITION_NBR, EFFDT, DESCR254, IU_NORM_WORK_MONTH, IU_PAY_MONTHS, IU_OCCUP_UNIT, IU_BACKGROUND_CHEC) VALUES
   ('00200007', DATE '2020-01-01', 'Visiting Lecturer', 12, 12, 'BL-CHEM', 'N');
 INSERT INTO SYSADM.PS_NAMES (EMPLID, NAME_TYPE, EFFDT, NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME, NAME_SUFFIX) VALUES
-  ('2000000012', 'PRI', DATE '2020-01-01', 'Lopez,Lena', 'Lena', ' ', 'Lopez', ' '), ('2000000011', 'PRF', DATE '2020-01-01', 'King,Kyle', 'Kyle', ' ', 'King', ' ');
+  ('2000000012', 'PRI', DATE '2020-01-01', 'Lopez,Lena', 'Lena', ' ', 'Lopez', ' '), ('2000000011', 'PRF', DATE '2020-01-01', 'King,Kyle', 'Kyle', ' ', 'King', ' '),
+  ('2000000010', 'PRF', DATE '2020-01-01', 'Jones,June', 'June', ' ', 'Jones', ' '), ('2000000012', 'PRF', DATE '2020-01-01', 'Lopez,Lena', 'Lena', ' ', 'Lopez', ' ');
 INSERT INTO SYSADM.PS_PERSON (EMPLID, BIRTHDATE) VALUES ('2000000012', DATE '1982-05-20');
 INSERT INTO SYSADM.PS_PERS_DATA_EFFDT (EMPLID, EFFDT, MAR_STATUS, SEX) VALUES ('2000000012', DATE '2020-01-01', 'M', 'F');
 INSERT INTO SYSADM.PS_PERS_DATA_USA (EMPLID, EFFDT, MILITARY_STATUS, US_WORK_ELIGIBILTY) VALUES ('2000000012', DATE '2020-01-01', '1', 'Y');

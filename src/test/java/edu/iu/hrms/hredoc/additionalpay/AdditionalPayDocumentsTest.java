@@ -96,8 +96,8 @@ public class AdditionalPayDocumentsTest extends StrutsTestSupport {
                     + "&docTypeName=HireForSummerPayDocument&lookupEmplId=" + e[0] + "&lookupEffectiveDate=01/01/2020");
             initiator.press("stepOne", "document.job.position.positionNumber=00200001");
             assertEquals("error.hireForAdditionalPay.positionNumber.invalid.summerpay", error(initiator, "document.job.position.positionNumber"));
-            initiator.press("stepOne", "document.job.position.positionNumber=00200006");
-            initiator.press("stepTwo", A + "job.position.positionNumber=00200006");
+            initiator.press("stepOne", "document.job.position.positionNumber=00200008");
+            initiator.press("stepTwo", A + "job.position.positionNumber=00200008");
             initiator.press("earnCodeSelected", A + "earnCode.earnCode=SMR").press("addlPayReasonSelected", A + "additionalPayReason=SS1");
             initiator.press("stepThree", A + "totalAmount=9000");
             if (form(initiator).getAdminPosts().isEmpty()) {
@@ -106,7 +106,7 @@ public class AdditionalPayDocumentsTest extends StrutsTestSupport {
                         "newAdminPost.administrativePostLongDescription=Director of the summer laboratory");
             }
             String documentNumber = toFinal(initiator, "reviewer-chem", "V200", "2345678", e[1]);
-            assertEquals("00200006 HIR SAC " + date("05/11/yyyy", 0, 0) + " SMR 9000.00", newJobAndPay(documentNumber));
+            assertEquals("00200008 HIR SAC " + date("05/11/yyyy", 0, 0) + " SMR 9000.00", newJobAndPay(documentNumber));
             assertEquals(date("06/30/yyyy", 0, 0) + " 4500.00", row("select TO_CHAR(EARNINGS_END_DT, 'MM/DD/YYYY') || ' ' || OTH_PAY from HRE_ADDL_PAY_T"
                     + " where DOCUMENT_ID = ?", documentNumber));
         }
