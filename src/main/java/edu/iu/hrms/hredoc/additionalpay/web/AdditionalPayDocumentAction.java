@@ -256,7 +256,7 @@ public class AdditionalPayDocumentAction extends HreDocumentActionBase {
         }
         // Lines are built with Percent funding, matching the fake job's funding type in
         // addEarning.
-        new AccountingLinesBuilder(accountingLines, existingAccountingLines, "Percent").addAccountingLine();
+        new AccountingLinesBuilder(accountingLines, existingAccountingLines, "Percent").addAccountingLine(additionalPayForm.getAssociatedEarning().getObjectCode());
         return mapping.findForward("basic");
     }
 

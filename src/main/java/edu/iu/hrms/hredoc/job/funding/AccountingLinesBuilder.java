@@ -3,6 +3,8 @@ package edu.iu.hrms.hredoc.job.funding;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang.SerializationUtils;
+
 /**
  * This class builds accounting lines. It contains methods that are used
  * to add, remove, and even the accounting lines
@@ -51,10 +53,12 @@ public class AccountingLinesBuilder {
     
     /**
      * Fills the first blank slot if there is one; otherwise appends a line and pads the existing
-     * list with a blank.
+     * list with a blank. The new line gets its own copy of the earning's object code, so that the
+     * stored document holds it on the line (a shared object is written only once).
      */
-    public void addAccountingLine() {
+    public void addAccountingLine(ObjectCode objectCode) {
         AccountingLine newAccountingLine = new AccountingLine(this.fundingType, getAccountingLines().size() + 1);
+        newAccountingLine.setObjectCode((ObjectCode) SerializationUtils.clone(objectCode));
 
         for(AccountingLine accountingLine : getAccountingLines()) {
             if(accountingLine instanceof BlankAccountingLine) {                

@@ -759,7 +759,7 @@ public class EmployeeActivitiesAction extends HreDocumentActionBase {
             existingAccountingLines = hireEmployeeForm.getOriginalAssociatedEearning().getAccountingLines();
         }
 
-        new AccountingLinesBuilder(accountingLines, existingAccountingLines, hireEmployeeForm.getJob().getFundingType()).addAccountingLine();
+        new AccountingLinesBuilder(accountingLines, existingAccountingLines, hireEmployeeForm.getJob().getFundingType()).addAccountingLine(hireEmployeeForm.getAssociatedEarning().getObjectCode());
         return mapping.findForward("basic");
     }
 

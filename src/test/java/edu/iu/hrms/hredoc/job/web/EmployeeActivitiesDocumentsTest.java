@@ -155,7 +155,7 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         assertEquals(30, ((Number) job(docId, 0).get("STD_HOURS")).intValue());
     }
 
-    /** Alice Adams's pay split 60/40 over the UITS and chemistry accounts; a 60/30 split is refused on route. */
+    /** Alice Adams's pay split 60/40 over the UITS and chemistry accounts, both staged with her earning's object code; a 60/30 split is refused on route. */
     @Test
     public void maintainFunding() throws Exception {
         Browser initiator = start("MaintainFundingDocument", "2000000001", 0).press("stepOne", "document.job.effectiveDate=" + TODAY)
@@ -167,7 +167,8 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         initiator.press("save", line + "1].percent=40");
         String docId = toFinal(initiator, "reviewer-uits");
         assertEquals("[JOB_DATA]", steps(docId));
-        assertEquals(2, jdbc().queryForInt("select count(*) from HRE.HRE_JOB_FUND_DTL_T where DOCUMENT_ID = ?", docId));
+        assertEquals("[2000, 2000]", jdbc().queryForList("select IU_FIN_OBJECT_CD from HRE.HRE_JOB_FUND_DTL_T where DOCUMENT_ID = ? order by IU_ACCOUNT_NBR",
+                String.class, docId).toString());
     }
 
     /**
