@@ -74,6 +74,9 @@ INSERT INTO HRE.HRE_DERIVED_JOB_T (DOCUMENT_ID, EMPLID, EMPL_RCD, EFFDT, EFFSEQ,
     HOLIDAY_SCHEDULE, PAYGROUP, BUSINESS_UNIT, EMPL_TYPE) VALUES
   ('900', '2000000002', 0, DATE '2025-07-01', 0, 'IU', 'BL-UITS', 'STF020', 'BL', 'SM', 'W', 'R', 'F', 'UAHRLY', 'H', 1, 'N', ' ', 'STF', 39520, ' ', 'BEN', 'N', 0,
     'IU', 'BW1', 'IUBLA', 'H');
+-- its change note in the project's note table, which the inquiries by document id list (ControllerImpl.getNotes)
+INSERT INTO HRE.HRE_NOTE_T (AUTHOR_EMPLID, CREATE_DATE, DOCUMENT_ID, NOTE) VALUES ('3000000001', TIMESTAMP '2025-06-20 10:00:00', '900',
+  'Action Reason. Old value: ''HIR'' New value: ''MER'' <br>Effective Date. Old value: ''2025-01-06'' New value: ''2025-07-01'' <br>');
 INSERT INTO RICE_DOC_SRCH_VAL (DOC_HDR_ID, ATTR_KEY, ATTR_VAL) VALUES
   (900, 'universityId', '2000000002'), (900, 'departmentId', 'BL-UITS'), (900, 'effectiveDate', '07/01/2025'),
   (900, 'positionNumber', '00100002'), (900, 'positionType', 'SB'), (900, 'salaryPlan', 'SM');
