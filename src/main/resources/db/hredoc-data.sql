@@ -436,7 +436,8 @@ INSERT INTO SYSADM.PS_CONTRACT (EMPLID, EMPL_RCD, EFFDT, CONTRACT_PAY_TYPE, PAYM
 INSERT INTO SYSADM.PS_IU_OBJCD_OTH_V (SAL_ADMIN_PLAN, EMPL_CLASS, PAYGROUP, ERNCD, EFFDT, IU_DFLT_OBJ_CD, IU_SUM_OBJ_CD, IU_STDT_OBJ_CD) VALUES
   ('PA', ' ', 'MS1', 'SUP', DATE '2000-01-01', '2050', '2050', '2900'), ('SM', ' ', 'BW1', 'SUP', DATE '2000-01-01', '2150', '2150', '2900'),
   ('HR', ' ', 'BW1', 'SUP', DATE '2000-01-01', '2450', '2450', '2900'), ('AC1', ' ', 'A12', 'SMR', DATE '2000-01-01', '1060', '1060', '1900'),
-  ('AC1', ' ', 'A12', 'ADM', DATE '2000-01-01', '1050', '1050', '1900');
+  ('AC1', ' ', 'A12', 'ADM', DATE '2000-01-01', '1050', '1050', '1900'), ('AC2', ' ', 'A12', 'SUP', DATE '2000-01-01', '1050', '1060', '1900'),
+  ('AC2', ' ', 'A12', 'SMR', DATE '2000-01-01', '1060', '1060', '1900'), ('AC2', ' ', 'A12', 'ADM', DATE '2000-01-01', '1050', '1050', '1900');
 
 -- ===== employee-activity documents (issue 9): support-staff grades to promote and demote to =====
 -- vacant staff biweekly positions 00100006 (grade S06, promote) and 00100007 (grade S04, demote) in BL-UITS

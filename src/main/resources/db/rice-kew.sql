@@ -82,13 +82,3 @@ CREATE TABLE RICE_DOC_SRCH_VAL (
     ATTR_VAL   VARCHAR2(400)
 );
 CREATE INDEX RICE_DOC_SRCH_VAL_DOC ON RICE_DOC_SRCH_VAL (DOC_HDR_ID);
-
--- Document notes of the KNS stand-in (kns.service.impl.NoteServiceImpl): change notes, disapproval reasons.
--- RMT_OBJ_ID is the document number.
-CREATE TABLE RICE_NOTE (
-    RMT_OBJ_ID     VARCHAR2(14) NOT NULL,
-    AUTH_PRNCPL_ID VARCHAR2(40),
-    POST_DT        TIMESTAMP,
-    TXT            VARCHAR2(4000)
-);
-CREATE INDEX RICE_NOTE_OBJ ON RICE_NOTE (RMT_OBJ_ID);

@@ -1,4 +1,4 @@
-/* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): a note on a document (stored by NoteService in RICE_NOTE). */
+/* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): a note on a document (stored by NoteService in HRE.HRE_NOTE_T). */
 package org.kuali.rice.kns.bo;
 
 import java.io.Serializable;

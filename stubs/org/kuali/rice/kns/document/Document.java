@@ -2,9 +2,11 @@
 package org.kuali.rice.kns.document;
 
 import java.io.Serializable;
+import java.util.List;
 
 import org.kuali.rice.kew.dto.DocumentRouteStatusChangeDTO;
 import org.kuali.rice.kns.bo.DocumentHeader;
+import org.kuali.rice.kns.bo.Note;
 import org.kuali.rice.kns.rule.event.KualiDocumentEvent;
 
 public interface Document extends Serializable {
@@ -29,4 +31,7 @@ public interface Document extends Serializable {
     String getDocumentTitle();
 
     String serializeDocumentToXml();
+
+    /** the notes added to the document and those loaded with it */
+    List<Note> getDocumentNotes();
 }

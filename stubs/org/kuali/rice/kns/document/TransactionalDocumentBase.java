@@ -2,8 +2,12 @@
    before subclass constructors run. */
 package org.kuali.rice.kns.document;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.kuali.rice.kew.dto.DocumentRouteStatusChangeDTO;
 import org.kuali.rice.kns.bo.DocumentHeader;
+import org.kuali.rice.kns.bo.Note;
 import org.kuali.rice.kns.datadictionary.DocumentEntry;
 import org.kuali.rice.kns.exception.ValidationException;
 import org.kuali.rice.kns.rule.event.KualiDocumentEvent;
@@ -17,6 +21,8 @@ public abstract class TransactionalDocumentBase implements Document {
     private String documentNumber;
     private DocumentHeader documentHeader = new DocumentHeader();
     private Long versionNumber;
+    /** kept in the note table, not in the document's stored XML */
+    private transient List<Note> documentNotes;
 
     public String getDocumentNumber() {
         return documentNumber;
@@ -37,6 +43,13 @@ public abstract class TransactionalDocumentBase implements Document {
 
     public void setVersionNumber(Long versionNumber) {
         this.versionNumber = versionNumber;
+    }
+
+    public List<Note> getDocumentNotes() {
+        if (documentNotes == null) {
+            documentNotes = new ArrayList<Note>();
+        }
+        return documentNotes;
     }
 
     public void doRouteStatusChange(DocumentRouteStatusChangeDTO statusChangeEvent) {

@@ -6,7 +6,7 @@ import java.util.List;
 import org.kuali.rice.kns.bo.Note;
 
 public interface NoteService {
-    Note save(Note note) throws Exception;
+    Note save(Note note);
 
     /** the notes of the document, oldest first */
     List<Note> getByRemoteObjectId(String remoteObjectId);

@@ -1,13 +1,17 @@
 /* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): the document service. Each action validates the rules of
    its event, copies title and XML content to the workflow document, stores the document (documentDao) and takes the
    workflow action; while it acts, the document is registered for this thread so that the post-processor changes this
-   instance (getDocumentInAction). Spring properties: workflowDocumentService, documentDao, noteService. */
+   instance (getDocumentInAction). The document holds its notes: those added to it and those loaded with it; after each
+   action the ones the note table no longer holds are written back. Spring properties: workflowDocumentService,
+   documentDao, noteService. */
 package org.kuali.rice.kns.service.impl;
 
 import java.sql.Timestamp;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.kuali.rice.kew.exception.WorkflowException;
 import org.kuali.rice.kns.bo.Note;
@@ -76,6 +80,11 @@ public class DocumentServiceImpl implements DocumentService {
         Document document = documentDao.findByDocumentHeaderId(entry == null ? null : entry.getDocumentClass(), documentNumber);
         if (document != null) {
             document.getDocumentHeader().setWorkflowDocument(workflowDocument);
+            for (Note note : noteService.getByRemoteObjectId(documentNumber)) {
+                if (!contains(document.getDocumentNotes(), note)) {
+                    document.getDocumentNotes().add(note);
+                }
+            }
         }
         return document;
     }
@@ -146,7 +155,28 @@ public class DocumentServiceImpl implements DocumentService {
         } finally {
             unregister(document);
         }
+        saveNotes(document);
         return document;
+    }
+
+    /** writes back the document's notes that the note table no longer holds */
+    private void saveNotes(Document document) {
+        List<Note> stored = noteService.getByRemoteObjectId(document.getDocumentNumber());
+        for (Note note : document.getDocumentNotes()) {
+            if (!contains(stored, note)) {
+                noteService.save(note);
+            }
+        }
+    }
+
+    private static boolean contains(List<Note> notes, Note note) {
+        for (Note held : notes) {
+            if (ObjectUtils.equals(held.getNotePostedTimestamp(), note.getNotePostedTimestamp())
+                    && StringUtils.equals(held.getNoteText(), note.getNoteText())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void register(Document document) {
@@ -171,9 +201,10 @@ public class DocumentServiceImpl implements DocumentService {
         return note;
     }
 
-    /** notes belong to a document by its number */
+    /** notes belong to a document by its number; the document holds them */
     public void addNoteToDocument(Document document, Note note) {
         note.setRemoteObjectIdentifier(document.getDocumentNumber());
+        document.getDocumentNotes().add(note);
     }
 
     public void prepareWorkflowDocument(Document document) {

@@ -1,5 +1,5 @@
-/* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): stores the documents' notes in its own table RICE_NOTE
-   (db/rice-kew.sql), from which the document page lists them; the project's note table HRE.HRE_NOTE_T stays its own. */
+/* Stand-in for Kuali Rice 1.0 KNS (no registry serves it): stores the documents' notes in the project's note table
+   HRE.HRE_NOTE_T, from which the document page and the project's inquiries (ControllerImpl.getNotes) list them. */
 package org.kuali.rice.kns.service.impl;
 
 import java.sql.ResultSet;
@@ -25,20 +25,20 @@ public class NoteServiceImpl implements NoteService {
         if (note.getNotePostedTimestamp() == null) {
             note.setNotePostedTimestamp(new Timestamp(System.currentTimeMillis()));
         }
-        jdbcTemplate.update("insert into RICE_NOTE (AUTH_PRNCPL_ID, POST_DT, RMT_OBJ_ID, TXT) values (?, ?, ?, ?)",
+        jdbcTemplate.update("insert into HRE.HRE_NOTE_T (AUTHOR_EMPLID, CREATE_DATE, DOCUMENT_ID, NOTE) values (?, ?, ?, ?)",
                 note.getAuthorUniversalIdentifier(), note.getNotePostedTimestamp(), note.getRemoteObjectIdentifier(),
                 note.getNoteText());
         return note;
     }
 
     public List<Note> getByRemoteObjectId(String remoteObjectId) {
-        return jdbcTemplate.query("select * from RICE_NOTE where RMT_OBJ_ID = ? order by POST_DT", new RowMapper<Note>() {
+        return jdbcTemplate.query("select * from HRE.HRE_NOTE_T where DOCUMENT_ID = ? order by CREATE_DATE", new RowMapper<Note>() {
             public Note mapRow(ResultSet rs, int row) throws SQLException {
                 Note note = new Note();
-                note.setRemoteObjectIdentifier(rs.getString("RMT_OBJ_ID"));
-                note.setAuthorUniversalIdentifier(rs.getString("AUTH_PRNCPL_ID"));
-                note.setNotePostedTimestamp(rs.getTimestamp("POST_DT"));
-                note.setNoteText(rs.getString("TXT"));
+                note.setRemoteObjectIdentifier(rs.getString("DOCUMENT_ID"));
+                note.setAuthorUniversalIdentifier(rs.getString("AUTHOR_EMPLID"));
+                note.setNotePostedTimestamp(rs.getTimestamp("CREATE_DATE"));
+                note.setNoteText(rs.getString("NOTE"));
                 return note;
             }
         }, remoteObjectId);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import edu.iu.hrms.hredoc.exceptions.HreConcurrentException;
 import edu.iu.hrms.hredoc.infrastructure.HredocServiceLocator;
+import edu.iu.hrms.hredoc.job.Job;
 import edu.iu.hrms.hredoc.web.StrutsTestSupport;
 
 import java.text.SimpleDateFormat;
@@ -15,7 +16,6 @@ import java.util.Map;
 import org.apache.commons.lang.StringUtils;
 import org.junit.Test;
 import org.kuali.rice.core.config.ConfigContext;
-import org.kuali.rice.kns.service.KNSServiceLocator;
 import org.kuali.rice.kns.util.MessageMap;
 import org.kuali.rice.kns.web.ui.ResultRow;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -30,7 +30,8 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
 
     /**
      * Alice Adams's new rate: lookup, fill, save, route, org review (opened from the document search), save to PeopleSoft,
-     * steps done, complete (PROCESSED), the personnel approver's acknowledgement (FINAL, the change note still there).
+     * steps done, complete (PROCESSED), the personnel approver's acknowledgement (FINAL, the change note still listed by
+     * the Job inquiry by document).
      */
     @Test
     public void payRateChangeRunsToFinal() throws Exception {
@@ -61,7 +62,8 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
         Browser approver = new Browser("approver1").get(open(docId)).press("acknowledge");
         assertEquals("FINAL", form(approver).getWorkflowDocument().getStatusDisplayValue());
         assertEquals("F", row(docId).get("DOCUMENT_STATUS"));
-        assertTrue(KNSServiceLocator.getNoteService().getByRemoteObjectId(docId).get(0).getNoteText().contains("65000"));
+        Job inquired = approver.get("/JobInquiry.do?methodToCall=start&docId=" + docId).attribute("job");
+        assertTrue(inquired.getBoNotes().get(0).getNoteText().contains("65000"));
         assertEquals(1, ((Number) row(docId).get("SAVED_TO_PS_FLAG")).intValue());
         assertEquals(0, jdbc().queryForInt("select count(*) from HRE.HRE_LOCK_TABLE_T where DOCUMENT_ID = ?", docId));
     }
