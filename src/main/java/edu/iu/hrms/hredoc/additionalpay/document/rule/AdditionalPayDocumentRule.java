@@ -2,6 +2,7 @@ package edu.iu.hrms.hredoc.additionalpay.document.rule;
 
 import edu.iu.hrms.hredoc.additionalpay.AdditionalPay;
 import edu.iu.hrms.hredoc.additionalpay.document.AdditionalPayDocument;
+import edu.iu.hrms.hredoc.additionalpay.document.HireForAdditionalPayDocument;
 import edu.iu.hrms.hredoc.additionalpay.web.AdditionalPayDocumentForm;
 import edu.iu.hrms.hredoc.additionalpay.web.MaintainAdditionalPayDocumentForm;
 import edu.iu.hrms.hredoc.document.rule.HreDocumentRule;
@@ -342,9 +343,9 @@ public class AdditionalPayDocumentRule extends HreDocumentRule {
 		
 		String jobPositionNbr = null;
 
-		//HA and SA documents use the additional pay position, other documents use the job record's primary position
+		//HA and SA documents use the hire document's job position, other documents use the job record's primary position
 		if ("HA".equals(this.getDocumentType())||"SA".equals(this.getDocumentType())) {
-			jobPositionNbr = this.getAdditionalPay().getPosition().getPositionNumber();
+			jobPositionNbr = ((HireForAdditionalPayDocument) this.getAdditionalPayDocument()).getJob().getPosition().getPositionNumber();
 		} else {
 			jobPositionNbr = HredocServiceLocator.getJobDataAccessService().getSecondarySubject(job.getEmployee().getEmplid(), job.getEmplRecord(), job.getEffectiveDate(),job.getEffectiveSequence());
 		}
