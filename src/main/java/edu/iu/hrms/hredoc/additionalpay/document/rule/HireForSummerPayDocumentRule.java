@@ -143,12 +143,13 @@ private static String ALL_ACTIVE_JOBS_AND_LOCATION_SQL = "SELECT emplid, empl_rc
                 position = HredocServiceLocator.getPositionDataAccessService()
                                 .getPosition(sqlResult.getString("position_nbr"), new Date(System.currentTimeMillis()));
             } catch (DataNotFoundException e) {
-                // Position not found; the previous position is checked instead.
+                // Position not found; this row is skipped.
+                continue;
             }
             // The first matching row wins. The query has no ORDER BY, so with several matches the
             // one returned is not fixed. Positions located in MT are excluded here and required in
             // the Montana search.
-            if (isValidSummerPosition(position) && StringUtils.equals(salaryGrade, position.getJobcode().getSalaryGrade().getGrade())
+            if (position != null && isValidSummerPosition(position) && StringUtils.equals(salaryGrade, position.getJobcode().getSalaryGrade().getGrade())
                             && StringUtils.equals(position.getBusinessUnit(), businessUnit)
                             && !StringUtils.equals(position.getLocation(), "MT")
                             && StringUtils.equals(position.getJobcode().getSalaryPlan().getSalaryPlanId(), salaryPlanId)) {
@@ -174,9 +175,10 @@ private static String ALL_ACTIVE_JOBS_AND_LOCATION_SQL = "SELECT emplid, empl_rc
                 position = HredocServiceLocator.getPositionDataAccessService()
                                 .getPosition(sqlResult.getString("position_nbr"), new Date(System.currentTimeMillis()));
             } catch (DataNotFoundException e) {
-                // Position not found; the previous position is checked instead.
+                // Position not found; this row is skipped.
+                continue;
             }
-            if (isValidSummerPosition(position) && StringUtils.equals(salaryGrade, position.getJobcode().getSalaryGrade().getGrade())
+            if (position != null && isValidSummerPosition(position) && StringUtils.equals(salaryGrade, position.getJobcode().getSalaryGrade().getGrade())
                             && StringUtils.equals(position.getBusinessUnit(), businessUnit)
                             && StringUtils.equals(position.getLocation(), "MT")
                             && StringUtils.equals(position.getJobcode().getSalaryPlan().getSalaryPlanId(), salaryPlanId)) {
