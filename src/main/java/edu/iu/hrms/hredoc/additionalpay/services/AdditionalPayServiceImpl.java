@@ -148,6 +148,9 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
 			} catch (DataNotFoundException e) {
 				ap.setPosition(ap.getJob().getPosition());
 			}
+			if (ap.getPosition() == null) {
+				ap.setPosition(ap.getJob().getPosition());
+			}
 			ap.setEffectiveDate(rs.getDate("effdt"));
 			ap.setAdditionalSequence(rs.getInt("addl_seq"));
 			ap.setEarningsEndDt(rs.getDate("earnings_end_dt"));
@@ -202,7 +205,10 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
                 try {
 					ap.setPosition(HredocServiceLocator.getPositionDataAccessService().getPosition(rs.getString("POSITION_NBR"), rs.getDate("effdt")));
 				} catch (DataNotFoundException e) {
-					//swallow exception
+					ap.setPosition(job.getPosition());
+				}
+				if (ap.getPosition() == null) {
+					ap.setPosition(job.getPosition());
 				}
             }
             ap.setEffectiveDate(rs.getDate("effdt"));
