@@ -155,7 +155,7 @@ public class HireForAdditionalPayDocumentAction extends AdditionalPayDocumentAct
             // Missing or truncated-to-zero standard hours are replaced; for example 0.5 has
             // intValue 0, so it becomes 0.01 with flag P.
             if (hireForAdditionalPayForm.getHireForAdditionalPayDocument().getJob().getPosition().getJobcode().getStandardHours() == null || hireForAdditionalPayForm.getHireForAdditionalPayDocument().getJob().getPosition().getJobcode().getStandardHours().intValue() == 0) {
-                hireForAdditionalPayForm.getHireForAdditionalPayDocument().getJob().getPosition().getJobcode().setStandardHours(new BigDecimal(0.01));
+                hireForAdditionalPayForm.getHireForAdditionalPayDocument().getJob().getPosition().getJobcode().setStandardHours(new BigDecimal("0.01"));
                 hireForAdditionalPayForm.getHireForAdditionalPayDocument().getJob().setFullOrPartTime("P");
             }
             // Step two completes only if the additional pay position is valid for the job position
