@@ -225,7 +225,7 @@ public class HireForSummerPayDocumentAction extends HireForAdditionalPayDocument
                 // Standard hours are compared with intValue(), which truncates, so a value such as
                 // 0.5 counts as zero and is also replaced by .01.
                 hireForSummerPayForm.getHireForAdditionalPayDocument().getJob().getPosition()
-                        .getJobcode().setStandardHours(new BigDecimal(.01));
+                        .getJobcode().setStandardHours(new BigDecimal("0.01"));
 
                 hireForSummerPayForm.getHireForAdditionalPayDocument().getJob()
                         .setFullOrPartTime("P");
