@@ -60,7 +60,7 @@ public class AdministrativePostDocumentRule extends HreDocumentRule {
     @Override
     protected boolean processCustomRouteDocumentBusinessRules(Document document) {
         // custom business rule checks on the admin posts
-        new AdminPostValidation(this.getAdministrativePostDocumentForm().getAdminPosts(), this.getAdministrativePostDocumentForm().getEffectiveDate()).validateAdminPosts("document.person.adminPosts");
+        new AdminPostValidation(this.getAdministrativePostDocumentForm().getAdminPosts(), this.getAdministrativePostDocumentForm().getEffectiveDate()).validateAdminPosts("document.job.employee.adminPosts");
         // AdminPostValidation records its errors in the shared message map. Routing therefore
         // fails on those errors and on any message already recorded there.
         return GlobalVariables.getMessageMap().isEmpty();
