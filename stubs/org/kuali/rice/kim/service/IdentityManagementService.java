@@ -18,8 +18,8 @@ public interface IdentityManagementService {
     /** The group, or null when there is none. */
     GroupInfo getGroupByName(String namespaceCode, String groupName);
 
-    /** Ids of the groups that are direct members of the group. */
-    List<String> getMemberGroupIds(String groupId);
+    /** Ids of the principals that are members of the group, directly or through member groups. */
+    List<String> getGroupMemberPrincipalIds(String groupId);
 
     /** Permission check by permission template; the KNS document framework asks it. */
     boolean isAuthorizedByTemplateName(String principalId, String namespaceCode, String permissionTemplateName,

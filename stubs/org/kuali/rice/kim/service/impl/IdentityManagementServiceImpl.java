@@ -115,14 +115,8 @@ public class IdentityManagementServiceImpl implements IdentityManagementService,
         return jdbcTemplate.query(MEMBERS_SQL, MEMBER_MAPPER, group.getGroupId());
     }
 
-    public List<String> getMemberGroupIds(String groupId) {
-        List<String> ids = new ArrayList<String>();
-        for (GroupMembershipInfo member : getGroupMembersOfGroup(groupId)) {
-            if (GroupMembershipInfo.GROUP.equals(member.getMemberTypeCode())) {
-                ids.add(member.getMemberId());
-            }
-        }
-        return ids;
+    public List<String> getGroupMemberPrincipalIds(String groupId) {
+        return getMemberPrincipalIds(groupId);
     }
 
     public List<String> getMemberPrincipalIds(String groupId) {

@@ -108,7 +108,7 @@ public class HredocAuthorizationServiceImpl implements HredocAuthorizationServic
 	private boolean isCampusAdmin(String networkId){
  		GroupInfo campusAdminsInfo =  KIMServiceLocator.getIdentityManagementService().getGroupByName("ADS", "BL-UITS-HRE_CAMPUS_ADMINS_ALL");
 		
-		List<String> campusAdmins = KIMServiceLocator.getIdentityManagementService().getMemberGroupIds(campusAdminsInfo.getGroupId());
+		List<String> campusAdmins = KIMServiceLocator.getIdentityManagementService().getGroupMemberPrincipalIds(campusAdminsInfo.getGroupId());
 		if(campusAdmins.contains(HredocServiceLocator.getHreUserGroupService().convertPrincipalNameToId(networkId))) {
 			return true;
 		}
@@ -118,7 +118,7 @@ public class HredocAuthorizationServiceImpl implements HredocAuthorizationServic
 			// Business units with no entry in BUSINESS_UNIT_MAP fall through to false.
 			if(StringUtils.isNotBlank(groupName)) {
 				 campusAdminsInfo =  KIMServiceLocator.getIdentityManagementService().getGroupByName("ADS", groupName);
-				campusAdmins = KIMServiceLocator.getIdentityManagementService().getMemberGroupIds(campusAdminsInfo.getGroupId());
+				campusAdmins = KIMServiceLocator.getIdentityManagementService().getGroupMemberPrincipalIds(campusAdminsInfo.getGroupId());
 				if(campusAdmins.contains(HredocServiceLocator.getHreUserGroupService().convertPrincipalNameToId(networkId))) {
 					return true;
 				}

@@ -68,7 +68,10 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
         assertEquals(0, jdbc().queryForInt("select count(*) from HRE.HRE_LOCK_TABLE_T where DOCUMENT_ID = ?", docId));
     }
 
-    /** On David Davis's second job: route without an effective date, a user outside the route log, two users saving. */
+    /**
+     * On David Davis's second job: route without an effective date, a user outside the route log (who may read it once a
+     * campus admin), two users saving.
+     */
     @Test
     public void mistakesLeaveTheDocumentAsItWas() throws Exception {
         Browser initiator = new Browser("hruser1").get("/MaintainPayRateDocument.do?methodToCall=docHandler&command=initiate"
@@ -80,6 +83,12 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
         assertEquals("I", row(docId).get("DOCUMENT_STATUS"));
 
         assertEquals("/WEB-INF/jsp/unauthorized.jsp", new Browser("approver1").get(open(docId)).page());
+        jdbc().update("insert into RICE_GROUP_MEMBER (GROUP_ID, MEMBER_ID, MEMBER_TYPE_CD) values ('1006', '3000000002', 'P')");
+        try {
+            assertEquals(PAGE, new Browser("approver1").get(open(docId)).page()); // a Bloomington campus admin may read it
+        } finally {
+            jdbc().update("delete from RICE_GROUP_MEMBER where GROUP_ID = '1006' and MEMBER_ID = '3000000002'");
+        }
 
         Browser superUser = new Browser("superuser1").get(open(docId));
         ConfigContext.getCurrentContextConfig().overrideProperty("test.mode", "false"); // test mode skips the version check
