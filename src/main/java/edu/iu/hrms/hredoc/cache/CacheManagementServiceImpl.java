@@ -87,13 +87,18 @@ public class CacheManagementServiceImpl implements CacheManagementService {
     }
 
     public void putItemInCache(String key, Object value, String group) {
-        entries.put(key, copy(value));
-        addToGroups(key, new String[] { group });
+        Object copied = copy(value);
+        synchronized (groups) {
+            entries.put(key, copied);
+            addToGroups(key, new String[] { group });
+        }
     }
 
     public void putItemInCacheNoClone(String key, Object value, String[] groupNames) {
-        entries.put(key, value);
-        addToGroups(key, groupNames);
+        synchronized (groups) {
+            entries.put(key, value);
+            addToGroups(key, groupNames);
+        }
     }
 
     private void addToGroups(String key, String[] groupNames) {
