@@ -487,7 +487,7 @@ public class DocumentLockServiceImpl implements DocumentLockService {
 		// call throws. An emplid search takes precedence, and the position branch applies only
 		// when emplid is "%".
 		if (!((String)searchCriteria.get("emplid")).equals("%")) {
-			if (searchCriteria.get("empl_rcd") == null) {
+			if (searchCriteria.get("emplRcd") == null || "%".equals(searchCriteria.get("emplRcd"))) {
 				// The initiator is compared through UPPER, so the caller's pattern must be
 				// uppercase to match.
 				searchLocks_sql += " WHERE document_id like ? AND emplid like ? AND (empl_rcd like ?  OR empl_rcd IS NULL) AND (position_nbr like ? OR position_nbr IS NULL) AND UPPER(initiator_network_id) like ? ";
