@@ -120,14 +120,14 @@ public class HreSubjectLock extends HreBusinessObject {
 
     @Override
     public boolean equals(Object o) {
-        // A null argument is never equal.
-        if (o == null) {
+        // A null argument, or one that is not an HreSubjectLock, is never equal.
+        if (!(o instanceof HreSubjectLock)) {
             return false;
         } else {
             HreSubjectLock comparator = (HreSubjectLock) o;
 
             // BigDecimal.equals counts scale, so an emplRec of 1 does not equal 1.0 here.
-            if (this.emplRec != null && !this.getEmplRec().equals(comparator.getEmplRec())) {
+            if (this.emplRec == null ? comparator.getEmplRec() != null : !this.getEmplRec().equals(comparator.getEmplRec())) {
                 return false;
             } else {
                 // StringUtils.equals treats two nulls as equal. documentDate matches on the
