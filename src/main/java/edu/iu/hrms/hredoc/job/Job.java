@@ -137,7 +137,7 @@ public class Job extends HreBusinessObject {
 
 			// Values under 0.01 become 0.00. For example, 0.2 hours gives 0.005, which ends up as
 			// 0.00 rather than rounding up to 0.01.
-			if (tempFTE.compareTo(new BigDecimal(0.01)) < 0) {
+			if (tempFTE.compareTo(new BigDecimal("0.01")) < 0) {
 				fte = new BigDecimal(0).setScale(2, BigDecimal.ROUND_HALF_UP);
 			} else {
 				fte = tempFTE.setScale(2, BigDecimal.ROUND_HALF_UP);
