@@ -40,7 +40,7 @@ public class ContractDataAccessServiceImpl implements ContractDataAccessService 
 	private final static String MID_GET_DEFAULT_CONTRACT_DT_SQL = "from sysadm.ps_pay_calendar where company = ? and paygroup = ? and pay_off_cycle_cal = 'N'";
 	final static String GET_DEFAULT_CONTRACT_BEGIN_DT_SQL = "select min(pay_begin_dt) pay_begin_dt " + MID_GET_DEFAULT_CONTRACT_DT_SQL + " and pay_begin_dt > ?";
 	final static String GET_DEFAULT_AS0_SEM1_CONTRACT_END_DT = "select max(pay_end_dt) pay_end_dt " + MID_GET_DEFAULT_CONTRACT_DT_SQL + " and pay_end_dt < ?";
-	final static String GET_DEFAULT_AS0_SEM2_CONTRACT_END_DT = "select min(pay_end_dt) pay_end_dt " + MID_GET_DEFAULT_CONTRACT_DT_SQL + " and pay_begin_dt > ? order by pay_begin_dt";
+	final static String GET_DEFAULT_AS0_SEM2_CONTRACT_END_DT = "select min(pay_end_dt) pay_end_dt " + MID_GET_DEFAULT_CONTRACT_DT_SQL + " and pay_begin_dt > ?";
 	final static String GET_CONTRACT_END_DATE_SQL = "select a.contract_end_dt from sysadm.ps_contract a where a.emplid = ? and a.empl_rcd = ? and a.effdt = ?";
 	final static String GET_MAX_CONTRACT_EFFDT_SQL = "select a.effdt from sysadm.ps_contract a where a.emplid = ? and a.empl_rcd = ? and a.effdt = (select max(b.effdt) from sysadm.ps_contract b where a.emplid = b.emplid and a.empl_rcd = b.empl_rcd)";
 	final static String IS_PAY_BEGIN_DATE_SQL = "select pay_begin_dt from sysadm.ps_pay_calendar where company = ? and paygroup = ? and pay_off_cycle_cal = 'N' and pay_begin_dt = ?";
@@ -153,7 +153,7 @@ public class ContractDataAccessServiceImpl implements ContractDataAccessService 
 			return null;
 		}
 		SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_DEFAULT_CONTRACT_BEGIN_DT_SQL, new Object[] {company, payGroup, modPayBeginDate});
-		if (rs.next()) {
+		if (rs.next() && rs.getDate("pay_begin_dt") != null) {
 			defaultContractBeginDate = rs.getDate("pay_begin_dt");
 		}
 
@@ -182,7 +182,7 @@ public class ContractDataAccessServiceImpl implements ContractDataAccessService 
 				// 01-JAN-2025.
 				modPayEndDate = "01-JAN-" + new Integer(year + 1);
 				SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_DEFAULT_AS0_SEM1_CONTRACT_END_DT, new Object[] {company, payGroup, modPayEndDate});
-				if (rs.next()) {
+				if (rs.next() && rs.getDate("pay_end_dt") != null) {
 					defaultContractEndDate = rs.getDate("pay_end_dt");
 				}
 			} else if ("Sem 2".equals(contractPayType) || "10 Month".equals(contractPayType)) {
@@ -192,7 +192,7 @@ public class ContractDataAccessServiceImpl implements ContractDataAccessService 
 				int yr = contractPayType.equals("10 Month") ? year += 1 : year;   // Determine which year
 				modPayEndDate = "30-APR-" + yr;
 				SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_DEFAULT_AS0_SEM2_CONTRACT_END_DT, new Object[] {company, payGroup, modPayEndDate});
-				if (rs.next()) {
+				if (rs.next() && rs.getDate("pay_end_dt") != null) {
 					defaultContractEndDate = rs.getDate("pay_end_dt");
 				}				
 			}
