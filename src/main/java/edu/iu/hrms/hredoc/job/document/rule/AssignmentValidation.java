@@ -62,7 +62,7 @@ public class AssignmentValidation {
 								getIndexedPropertyName(job, otherAssignment, propertyPrefix) + ".workArea.workAreaId",
 								"error.duplicate.workAreaTaskAccount", new String[] {
                         otherAssignment.getWorkArea().getWorkAreaId().toString(),
-                        otherAssignment.getTask().getTaskId().toString() });
+                        Objects.toString(otherAssignment.getTask().getTaskId(), "") });
                }
     			}
     		}
