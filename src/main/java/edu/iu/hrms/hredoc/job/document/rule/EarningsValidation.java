@@ -83,7 +83,7 @@ public class EarningsValidation {
             }
 
             
-            if (objectCode!=null && !earning.getObjectCode().getObjectCode().equals(objectCode.getObjectCode())) {
+            if (objectCode!=null && !StringUtils.equals(earning.getObjectCode().getObjectCode(), objectCode.getObjectCode())) {
                 earning.setObjectCode(objectCode);
             }       
         
@@ -293,14 +293,14 @@ public class EarningsValidation {
                     // check subaccount
                     if (!StringUtils.equals(otherLine.getSubAccount().getSubAccountNumber(), acctLine.getSubAccount().getSubAccountNumber())) {
                         // different subaccount, not a duplicate
-                        return;
+                        continue;
                     }
                 }
                 if (otherLine.getSubObject() != null && acctLine.getSubObject() != null) {
                     // check subobject
                     if (!StringUtils.equals(otherLine.getSubObject().getSubObjectCode(), acctLine.getSubObject().getSubObjectCode())) {
                         // different subobject, not a duplicate
-                        return;
+                        continue;
                     }
                 }
 
