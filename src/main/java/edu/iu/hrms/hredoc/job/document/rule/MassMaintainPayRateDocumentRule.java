@@ -29,31 +29,30 @@ public class MassMaintainPayRateDocumentRule extends MassDocumentRule {
       doc.setDefaultPercentRate(new BigDecimal(0));
     }
 
-    // BigDecimal.equals also compares scale, so 0.00 does not equal ZERO and counts as a nonzero
-    // rate here.
-    if (doc.getDefaultCompRate().equals(BigDecimal.ZERO)
-      && doc.getDefaultIncrRate().equals(BigDecimal.ZERO)
-      && doc.getDefaultPercentRate().equals(BigDecimal.ZERO)) {
+    // Rates are compared to zero by value regardless of scale, so 0.00 counts as zero here.
+    if (doc.getDefaultCompRate().signum() == 0
+      && doc.getDefaultIncrRate().signum() == 0
+      && doc.getDefaultPercentRate().signum() == 0) {
 
       GlobalVariables.getMessageMap().putError("document.defaultCompRate",
         "error.massPayRate.noCompRate", new String[0]);
       return false;
-    } else if (!doc.getDefaultCompRate().equals(BigDecimal.ZERO)) {
-      if (!doc.getDefaultIncrRate().equals(BigDecimal.ZERO)) {
+    } else if (doc.getDefaultCompRate().signum() != 0) {
+      if (doc.getDefaultIncrRate().signum() != 0) {
 
         GlobalVariables.getMessageMap().putError("document.defaultCompRate",
           "error.massPayRate.moreThanOneCompRate", new String[0]);
         return false;
 
-      } else if (!doc.getDefaultPercentRate().equals(BigDecimal.ZERO)) {
+      } else if (doc.getDefaultPercentRate().signum() != 0) {
         GlobalVariables.getMessageMap().putError("document.defaultCompRate",
           "error.massPayRate.moreThanOneCompRate", new String[0]);
         return false;
       }
-    } else if (!doc.getDefaultIncrRate().equals(BigDecimal.ZERO)) {
+    } else if (doc.getDefaultIncrRate().signum() != 0) {
       // With comp at zero, setting both increment and percent puts the error on the increment
       // field.
-      if (!doc.getDefaultPercentRate().equals(BigDecimal.ZERO)) {
+      if (doc.getDefaultPercentRate().signum() != 0) {
         GlobalVariables.getMessageMap().putError("document.defaultIncrRate",
           "error.massPayRate.moreThanOneCompRate", new String[0]);
         return false;
