@@ -30,9 +30,10 @@ public class TerminateEmployeeDocumentRule extends EmployeeActivitiesDocumentRul
     boolean isValid = true;
 
     // A terminated primary job hands the primary indicator to the next job, if there is one
-    if (job.getPrimaryJob()) {
-      // Only a terminated primary job hands over the indicator. A non-primary job clears the
-      // promoted job, so nothing is left over from an earlier step two pass.
+    if (job.getPrimaryJob() || termDoc.getPromotedJob() != null) {
+      // Only a terminated primary job hands over the indicator; a job already handed over by an
+      // earlier step two pass on this form is handed over again. Any other non-primary job clears
+      // the promoted job, so nothing is left over from an earlier step two pass.
       Job promotedJob = HredocServiceLocator.getPrimaryJobFinderService().getNewPrimaryJob(true,
           job.getEmployee().getEmplid(), job.getEffectiveDate().toString(),
           job.getEmplRecord().toString());
