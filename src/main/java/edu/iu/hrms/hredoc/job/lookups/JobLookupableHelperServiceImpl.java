@@ -188,7 +188,8 @@ public class JobLookupableHelperServiceImpl extends HreLookupableHelperService {
     }
     /**
      * With no document type, the default links are returned. Otherwise there is a single
-     * docHandler link whose href comes from getActionUrls, and the return link is hidden.
+     * docHandler link whose href comes from getActionUrls (or, for a list of secondary job locks,
+     * the list shown as text), and the return link is hidden.
      */
     @Override
     public List<HtmlData> getCustomActionUrls(BusinessObject businessObject, List pkNames) {
@@ -199,11 +200,16 @@ public class JobLookupableHelperServiceImpl extends HreLookupableHelperService {
         }
         getLookupForm().setHideReturnLink(true);
         HtmlData.AnchorHtmlData ahl = getUrlData(businessObject, "docHandler", HreStringUtils.splitStringByUppercaseChar(getDocumentType()), pkNames);
-        ahl.setHref(getActionUrls(businessObject));
+        String actionUrl = getActionUrls(businessObject);
+        ahl.setHref(actionUrl);
         // A locked job keeps the href from getActionUrls, but its text names the locking document.
         if (businessObject instanceof Job && ((Job)businessObject).isLocked()) {
             String documentNumber = ((Job)businessObject).getDocumentLock().getDocumentId();
             ahl.setDisplayText("Locked by eDoc: " + documentNumber);
+        }
+        if (actionUrl.startsWith("Locked by eDoc(s):")) {
+            ahl.setHref("");
+            ahl.setDisplayText(actionUrl);
         }
         htmlDataList.add(ahl);
         return htmlDataList;
