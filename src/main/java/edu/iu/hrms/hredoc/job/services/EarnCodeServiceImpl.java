@@ -39,7 +39,7 @@ public class EarnCodeServiceImpl implements EarnCodeService {
 	 * The max effdt subquery ignores eff_status, so a code whose latest row on or before the date
 	 * is not 'A' is not found at all.
 	 */
-	private static final String GET_EARN_CODE_SQL = "select a.*, b.* from sysadm.ps_earnings_tbl a, SYSADM.PS_IU_EARNINGS_TBL b where a.ERNCD = b.ERNCD and a.ERNCD = ? and a.eff_status = 'A' and a.effdt = (select max(c.effdt) from sysadm.ps_earnings_tbl c where c.erncd = a.erncd and c.effdt <= ?)";
+	private static final String GET_EARN_CODE_SQL = "select a.*, b.*, a.effdt as erncd_effdt from sysadm.ps_earnings_tbl a, SYSADM.PS_IU_EARNINGS_TBL b where a.ERNCD = b.ERNCD and a.ERNCD = ? and a.eff_status = 'A' and a.effdt = (select max(c.effdt) from sysadm.ps_earnings_tbl c where c.erncd = a.erncd and c.effdt <= ?) and b.effdt = (select max(d.effdt) from SYSADM.PS_IU_EARNINGS_TBL d where d.erncd = b.erncd and d.effdt <= ?)";
 	private static final String ALLOW_CSF_TRACKER_SQL = "select a.csf_eligible_flag from ps_iu_ld_csf_ern_w a where a.company = ? and a.paygroup = ? and a.erncd_reg_earns = ? and a.effdt = (select max(b.effdt) from ps_iu_ld_csf_ern_w b where b.paygroup = a.paygroup and b.company = a.company and b.effdt <= ?)";
 	/**
 	 * The max effdt is taken per document type and paygroup across all codes, so only rows on that
@@ -77,12 +77,12 @@ public class EarnCodeServiceImpl implements EarnCodeService {
 	public EarnCode getEarnCode(Position position, String earnCd,
 			Date effectiveDate) {
 		SqlRowSet rs = getJdbcTemplate().queryForRowSet(
-				EarnCodeServiceImpl.GET_EARN_CODE_SQL, earnCd, effectiveDate);
+				EarnCodeServiceImpl.GET_EARN_CODE_SQL, earnCd, effectiveDate, effectiveDate);
 		if (rs.next()) {
 			EarnCode earnCode = new EarnCode();
 			earnCode.setEarnCode(rs.getString("erncd"));
 			earnCode.setEarnCodeDescription(rs.getString("descr"));
-			earnCode.setEffectiveDate(rs.getDate("effdt"));
+			earnCode.setEffectiveDate(rs.getDate("erncd_effdt"));
 			earnCode.setAllowPosition("Y".equals(rs.getString("iu_posn_flag")));
 			earnCode.setPerUnitOverrideRate(rs
 					.getBigDecimal("perunit_ovr_rt"));
@@ -287,25 +287,21 @@ public class EarnCodeServiceImpl implements EarnCodeService {
 			
 			if(summer){
 				SqlRowSet rs = getJdbcTemplate().queryForRowSet(EarnCodeServiceImpl.SUMMER_ADDITIONAL_PAY_REASONS, earnCode.getEarnCode(), position.getBusinessUnit());
-				rs.next();
-				return rs.getString("descr");
+				return rs.next() ? rs.getString("descr") : null;
 			}
 			else{
 				SqlRowSet rs = getJdbcTemplate().queryForRowSet(EarnCodeServiceImpl.ADDITIONAL_PAY_REASONS, earnCode.getEarnCode());
-				rs.next();
-				return rs.getString("descr");
+				return rs.next() ? rs.getString("descr") : null;
 			}
 		}
 		else{
 			if(summer){
 				SqlRowSet rs = getJdbcTemplate().queryForRowSet(EarnCodeServiceImpl.SUMMER_ADDITIONAL_PAY_REASONS_FOR_AR, earnCode.getEarnCode(), additionalPayReason, position.getBusinessUnit());
-				rs.next();
-				return rs.getString("descr");
+				return rs.next() ? rs.getString("descr") : null;
 			}
 			else{
 				SqlRowSet rs = getJdbcTemplate().queryForRowSet(EarnCodeServiceImpl.ADDITIONAL_PAY_REASONS_FOR_AR, earnCode.getEarnCode(), additionalPayReason);
-				rs.next();
-				return rs.getString("descr");
+				return rs.next() ? rs.getString("descr") : null;
 			}
 		}
 		
