@@ -404,7 +404,8 @@ public class JobDataAccessServiceImpl implements JobDataAccessService {
 	
 	/**
 	 * Builds a Job from the PS tables as of effectiveDate, or returns null when no job row is
-	 * effective then. Lookups use the requested date, not the row's effdt. A DataNotFoundException
+	 * effective then. Lookups use the requested date, not the row's effdt, except the earnings
+	 * distribution, which is read at the row's effdt and effseq. A DataNotFoundException
 	 * is logged, and loading goes on with whatever was set.
 	 */
 	public Job getJob( String emplId, Integer emplRcd, Date effectiveDate ) {
@@ -497,7 +498,7 @@ public class JobDataAccessServiceImpl implements JobDataAccessService {
 			
 			// get earnings distribution
 			job.setEarningsDistribution(HredocServiceLocator.getJobDataAccessService().getEarningsDistribution(
-					emplId, emplRcd, effectiveDate, job.getEffectiveSequence(), job.getPosition()));
+					emplId, emplRcd, job.getEffectiveDate(), job.getEffectiveSequence(), job.getPosition()));
 			job.getEarningsDistribution().setEarnsDistType(earnsDistTypePlaceHolder);
 			SqlRowSet employmentRs = 
 					HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_EMPLOYMENT_WITH_JOB_SQL,
@@ -860,7 +861,7 @@ public class JobDataAccessServiceImpl implements JobDataAccessService {
 			accountingLine.setAccount(HredocServiceLocator.getAccountService().getAccount(rs.getString("IU_ACCOUNT_NBR")));
 			accountingLine.setChart(rs.getString("IU_FIN_COA_CD"));
 			accountingLine.setObjectCode(new ObjectCode(rs.getString("IU_FIN_OBJECT_CD")));
-			SubObject subObject = HredocServiceLocator.getSubObjectService().getSubObject(accountingLine.getAccount(), rs.getString("IU_FIN_OBJECT_CD"));
+			SubObject subObject = HredocServiceLocator.getSubObjectService().getSubObject(accountingLine.getAccount(), rs.getString("IU_FIN_SUB_OBJ_CD"));
 			accountingLine.setSubObject(subObject);
 			accountingLine.setOrder(rs.getInt("IU_ORDER"));
 			accountingLine.setProject(HredocServiceLocator.getProjectService().getProject(rs.getString("IU_PROJECT_CD")));
@@ -1081,8 +1082,9 @@ public class JobDataAccessServiceImpl implements JobDataAccessService {
 			}
 		}
 		
-		if ((accountingLine.getObjectCode() == null && StringUtils.isNotBlank(rs.getString("IU_FIN_COA_CD"))) ||
-				(accountingLine.getObjectCode() != null && StringUtils.isBlank(rs.getString("IU_FIN_COA_CD")))) {
+		if ((accountingLine.getObjectCode() == null && StringUtils.isNotBlank(rs.getString("IU_FIN_OBJECT_CD"))) ||
+				(accountingLine.getObjectCode() != null && StringUtils.isNotBlank(accountingLine.getObjectCode().getObjectCode())
+						&& StringUtils.isBlank(rs.getString("IU_FIN_OBJECT_CD")))) {
 			return false;
 		}
 		

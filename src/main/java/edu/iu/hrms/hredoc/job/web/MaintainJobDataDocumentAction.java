@@ -10,7 +10,6 @@ import edu.iu.hrms.hredoc.job.funding.EarningsDistribution;
 import edu.iu.hrms.hredoc.job.funding.VoucherCode;
 
 import java.math.BigDecimal;
-import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class MaintainJobDataDocumentAction extends EmployeeActivitiesAction {
         // reload existing account from job earnings distribution
         EarningsDistribution earnDist = HredocServiceLocator.getJobDataAccessService().getEarningsDistribution(
                 emplDoc.getJob().getEmployee().getEmplid(), emplDoc.getJob().getEmplRecord(),
-                new Date(System.currentTimeMillis()), emplDoc.getJob().getEffectiveSequence(),
+                emplDoc.getOriginalJob().getEffectiveDate(), emplDoc.getOriginalJob().getEffectiveSequence(),
                 emplDoc.getJob().getPosition());
 
         if (earnDist != null) {
