@@ -229,8 +229,8 @@ public class EmployeeActivitiesAction extends HreDocumentActionBase {
             }
 
             // this is where the fulltime and parttime radio button is set
-            if (position.getJobcode().getStandardHours() != null) {
-                final BigDecimal stdHours = position.getJobcode().getStandardHours();
+            if (job.getPosition().getJobcode().getStandardHours() != null) {
+                final BigDecimal stdHours = job.getPosition().getJobcode().getStandardHours();
                 // Below 40 standard hours means part time, and 40 or more means full time. For
                 // example, 37.5 gives "P" and 40.00 gives "F", because compareTo ignores scale.
                 if (stdHours.compareTo(new BigDecimal(40)) < 0) {
