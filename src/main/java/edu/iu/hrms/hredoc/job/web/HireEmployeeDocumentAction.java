@@ -81,7 +81,7 @@ public class HireEmployeeDocumentAction extends EmployeeActivitiesAction {
 		    !employeeActivitiesForm.getJob().getPosition().isHourlyPositionType()	){
 		employeeActivitiesForm.getJob().getPosition().getJobcode().setStandardHours(null);
 	    } else {
-		employeeActivitiesForm.getJob().getPosition().getJobcode().setStandardHours(new BigDecimal(0.01));
+		employeeActivitiesForm.getJob().getPosition().getJobcode().setStandardHours(new BigDecimal("0.01"));
 		employeeActivitiesForm.getJob().getPosition().setFte(new BigDecimal(0.00));
 		employeeActivitiesForm.getJob().setFullOrPartTime("P");
 	    }
