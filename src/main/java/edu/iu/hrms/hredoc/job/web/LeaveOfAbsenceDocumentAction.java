@@ -43,7 +43,7 @@ public class LeaveOfAbsenceDocumentAction extends EmployeeActivitiesAction {
 		if ((earnDist.getEarnCode() != null) && (earnDist.getEarnCode().getEarnCode() != null)
 				&& (!earnDist.getEarnCode().getEarnCode().equals(regularEarning.getEarnCode()))
 				&& (earnDist.getEarnCode2().getEarnCode() == null)
-				&& (!earnDist.getDistPct().equals(new BigDecimal(100.0)))) {
+				&& (earnDist.getDistPct().compareTo(new BigDecimal(100.0)) != 0)) {
 			earnDist.setEarnCode2(regularEarning);
 		}
 
