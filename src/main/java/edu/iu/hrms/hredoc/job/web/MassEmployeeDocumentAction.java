@@ -22,6 +22,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.log4j.Logger;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -35,6 +36,7 @@ import org.kuali.rice.kns.util.GlobalVariables;
  * included jobs before calling the base class.
  */
 public class MassEmployeeDocumentAction extends HreDocumentActionBase {
+    private static final Logger LOG = Logger.getLogger(MassEmployeeDocumentAction.class);
 	
     @Override
     public ActionForward blanketApprove(ActionMapping mapping, ActionForm form,
@@ -333,6 +335,7 @@ public class MassEmployeeDocumentAction extends HreDocumentActionBase {
 	            KNSServiceLocator.getNoteService().save(note);
 	            KNSServiceLocator.getDocumentService().saveDocument(document);
 	        } catch (Exception ue) {
+	            LOG.error("Unable to record the removed rows note on document " + document.getDocumentNumber(), ue);
 	        }
 		}
     }
