@@ -40,18 +40,18 @@ public class MassMaintainPayRateDocumentAction extends MassEmployeeDocumentActio
 					// The three defaults are applied in order, and any later non-zero one
 					// overwrites the adjusted rate. Percent therefore wins over increment, and
 					// increment wins over flat rate.
-					if(!defaultCompRate.equals(BigDecimal.ZERO)){
+					if(defaultCompRate.compareTo(BigDecimal.ZERO) != 0){
 						BigDecimal dfCompRate = defaultCompRate.setScale(2,BigDecimal.ROUND_HALF_UP);
 						temp.setAdjustedCompRate(dfCompRate);
 					}
-					if(!defaultIncrRate.equals(BigDecimal.ZERO)){
+					if(defaultIncrRate.compareTo(BigDecimal.ZERO) != 0){
 						// Example: rate 20.00 plus increment 1.255 gives 21.255, which rounds half
 						// up to 21.26.
 						BigDecimal newRate = temp.getCompRate().add(defaultIncrRate);
 						newRate = newRate.setScale(2,BigDecimal.ROUND_HALF_UP);
 						temp.setAdjustedCompRate(newRate);
 					}
-					if(!defaultPercRate.equals(BigDecimal.ZERO)){
+					if(defaultPercRate.compareTo(BigDecimal.ZERO) != 0){
 						// Dividing by 100 always terminates, so no rounding mode is needed.
 						// Example: 3 becomes 0.03, and 20.00 + 0.60 gives 20.60.
 						BigDecimal defPercRate = defaultPercRate.divide(new BigDecimal(100));

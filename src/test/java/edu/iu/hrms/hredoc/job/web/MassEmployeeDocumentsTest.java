@@ -26,13 +26,14 @@ public class MassEmployeeDocumentsTest extends StrutsTestSupport {
     private static final String C = "document.massSearchCriteria.";
     private static final String[] FIRST_TWO = { "document.jobs[0].include=true", "document.jobs[1].include=true" };
 
-    /** David Davis and Frank Foster of Davis, Foster, Green (hourly): an increase of 1.25 each. */
+    /** David Davis and Frank Foster of Davis, Foster, Green (hourly): an increase of 1.25 each, the other rates left at 0.00. */
     @Test
     public void massMaintainPayRate() throws Exception {
         Browser initiator = search("MassMaintainPayRateDocument", "HR");
         initiator.press("applyDefault", with("document.defaultActionReason=MER"));
         assertEquals("error.massPayRate.noCompRate", error(initiator, "document.defaultCompRate"));
-        initiator.press("applyDefault", with("document.defaultActionReason=MER", "document.defaultIncrRate=1.25"));
+        initiator.press("applyDefault", with("document.defaultActionReason=MER", "document.defaultIncrRate=1.25",
+                "document.defaultCompRate=0.00", "document.defaultPercentRate=0.00"));
         assertEquals(new BigDecimal("16.25"), document(initiator).getJobs().get(0).getAdjustedCompRate());
 
         String docId = routeToFinal(initiator, "JOB_DATA 2000000004-0", "JOB_DATA 2000000006-0");
