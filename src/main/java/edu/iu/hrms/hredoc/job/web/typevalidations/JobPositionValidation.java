@@ -268,11 +268,11 @@ public class JobPositionValidation {
                             // removed during interface to the compensation
                             // system are different.
                         } else if (salaryPlanId.startsWith("PA") && originalSalaryPlanId.startsWith("PA")) {
-                            // Here the grades already differ as text. A true result, with matching
-                            // numeric leads or a non-conforming grade, is still reported as the
-                            // same grade.
+                            // Here the grades already differ as text. Only two grades that both
+                            // have a numeric lead, with matching leads, are reported as the same
+                            // grade.
                             if (isOneOrMoreProfessionalStaffGradesNotConformingToLeadingNumeralStandardForCompensationSystemInitiativeOrAreLeadingNumericCharactersEqual(salaryGrade,
-                                    originalSalaryGrade)) {
+                                    originalSalaryGrade) && Character.isDigit(salaryGrade.charAt(0)) && Character.isDigit(originalSalaryGrade.charAt(0))) {
                                 String[] parms = new String[] { originalSalaryGrade };
                                 GlobalVariables.getMessageMap().putError(fieldName, ERROR_INVALID_SAME_SAL_GRADE, parms);
                             }
