@@ -45,7 +45,7 @@ public class MassJobPositionValidation {
      * Effective-dated lookup. The row for this setid, salary plan and document type must be the
      * newest one on or before the given date. The date is passed as MM/DD/YYYY text for to_date.
      */
-    private static final String GET_MASS_DOCUMENT_SAL_PLAN_SQL = "select a.iu_document_type from sysadm.ps_iu_mass_edocs a where a.setid = ? and a.sal_admin_plan = ? and a.iu_document_type = ? and a.effdt = (select max(b.effdt) from sysadm.ps_iu_mass_edocs b where b.setid = a.setid and a.sal_admin_plan = b.sal_admin_plan and b.effdt <= to_date(?, 'MM/DD/YYYY'))";
+    private static final String GET_MASS_DOCUMENT_SAL_PLAN_SQL = "select a.iu_document_type from sysadm.ps_iu_mass_edocs a where a.setid = ? and a.sal_admin_plan = ? and a.iu_document_type = ? and a.effdt = (select max(b.effdt) from sysadm.ps_iu_mass_edocs b where b.setid = a.setid and a.sal_admin_plan = b.sal_admin_plan and b.iu_document_type = a.iu_document_type and b.effdt <= to_date(?, 'MM/DD/YYYY'))";
 
     private MassEmployeeActionSearchCriteria searchCriteria;
     /**
@@ -314,8 +314,7 @@ public class MassJobPositionValidation {
 	if (doc instanceof MassMaintainPayRateDocument) {
 	    for (MassEmployeeActionResultBean temp : selectedRecords) {
 		if (temp.isInclude()) {
-		    // intValue() truncates, so a rate below 1, such as 0.75, is treated as 0 and rejected
-		    // as non-positive.
+		    // A rate must be greater than zero; fractional rates such as 0.75 are accepted.
 		    if (temp.getAdjustedCompRate() == null) {
 			GlobalVariables
 				.getMessageMap()
@@ -324,7 +323,7 @@ public class MassJobPositionValidation {
 						+ "].adjustedCompRate",
 					ERROR_FIELD_BLANK,
 					new String[] { "Adjusted Compensation Rate" });
-		    } else if (temp.getAdjustedCompRate().intValue() <= 0) {
+		    } else if (temp.getAdjustedCompRate().doubleValue() <= 0) {
 			GlobalVariables
 				.getMessageMap()
 				.putError(
@@ -381,9 +380,8 @@ public class MassJobPositionValidation {
 		    } 
 		    
 		    
-		    // This is also true for a null rate, so a missing rate gets both the blank error and
-		    // the non-positive error.
-		    if (temp.getAdjustedCompRate() == null || temp.getAdjustedCompRate().intValue() <= 0) {
+		    // A missing rate gets only the blank error above.
+		    if (temp.getAdjustedCompRate() != null && temp.getAdjustedCompRate().doubleValue() <= 0) {
 			GlobalVariables
 				.getMessageMap()
 				.putError(
@@ -505,6 +503,7 @@ public class MassJobPositionValidation {
          * work areas are reported.
          */
         MassEmployeeDocument massDoc = (MassEmployeeDocument) HreContext.getDocument();
+        boolean fundingError = false;
 
         // On timekeeping-funded pay rate documents, each assignment earning without accounting
         // lines adds one funding error.
@@ -515,22 +514,23 @@ public class MassJobPositionValidation {
         			if (earning.getAccountingLines().size() == 0) {
         				if (earning.getAccountingLines().size() == 0) {
         					setErrorOnDocument(massDoc, jobBean, fieldName, rcdNumber, job);
+        					fundingError = true;
         				}
         			}
         		}
         	}
         }
 
-        // hasError follows the last accounting line that has an account. A later unexpired account
-        // clears a flag set by an earlier expired one or by the check above, while the messages
-        // stay.
+        // An unexpired account clears the flag only when no funding error was recorded above or on
+        // an earlier accounting line.
         for (Earning earn : job.getEarnings()) {
         	for (AccountingLine acctLine : earn.getAccountingLines()) {
         		if (acctLine.getAccount() != null) {
         			if (acctLine.getAccount().isExpired()) {
         				setErrorOnDocument(massDoc, jobBean, fieldName, rcdNumber, job);
+        				fundingError = true;
         			} else {
-        				jobBean.setHasError(false);
+        				jobBean.setHasError(fundingError);
         			}
         		}
         	}
