@@ -17,7 +17,7 @@ public class LogAspect {
 	    * The three patterns cover types one, two or three package levels below hredoc;
 	    * hredoc.a.Type.method matches the second.
 	    */
-	   @Pointcut("execution(* edu.iu.hrms.hredoc.*.*.*.*(..)) OR execution(* edu.iu.hrms.hredoc.*.*.*(..)) OR execution(* edu.iu.hrms.hredoc.*.*.*.*.*(..))")
+	   @Pointcut("execution(* edu.iu.hrms.hredoc.*.*.*.*(..)) || execution(* edu.iu.hrms.hredoc.*.*.*(..)) || execution(* edu.iu.hrms.hredoc.*.*.*.*.*(..))")
        public void service() {
        }
        
