@@ -58,14 +58,14 @@ public class HreNotificationServiceImpl implements HreNotificationService {
             LOG.info("User " + user);
             AuthenticatedMailer ml = new AuthenticatedMailer(fromAddress, user, pwd);
             
-            try {
-                // split drops empty tokens, so "a@x,b@y," sends two messages. The first
-                // MessagingException ends the loop, and later addresses get no message.
-                for(String addr : StringUtils.split(toAddress, ',')){
+            // split drops empty tokens, so "a@x,b@y," sends two messages. A
+            // MessagingException is logged for its address, and later addresses are still sent.
+            for(String addr : StringUtils.split(toAddress, ',')){
+                try {
                     ml.sendMessage(addr, subject, content);
+                } catch (MessagingException e) {
+                    LOG.error("Error when sending notification to " + addr, e);
                 }
-            } catch (MessagingException e) {
-                LOG.error("Error when sending notification to " + toAddress, e);
             }
         }
     }
