@@ -86,7 +86,7 @@ public class StepTableServiceImpl implements StepTableService {
     private static final String UPDATE_STEP_BY_DOC_ID_STEP_NUMBER = "update hre.hre_document_stp_t set ROW_EFFDT = ?, EMPLID = ?, EMPL_RCD = ?, " +
     		"DOCUMENT_TYPE = ?, COMPONENT_NAME = ?, STATUS = ?, TIMESTAMP = to_date(?,'mm/dd/yyyy hh24:mi:ss'), OPERID\t= ? where document_id = ? and step_no = ?";
     private static final String COUNT_STEP_SQL = "select count(*) from hre.hre_document_stp_t where document_id = ? and step_no = ?";
-    private static final String GET_STEP_BY_DOCID_STEP_NUMBER = "select * from hre.hre_document_stp_t where document_id = ? and step_no = ?";
+    private static final String GET_STEP_BY_DOCID_STEP_NUMBER = "select DOCUMENT_ID, STEP_NO, ROW_EFFDT, EMPLID, EMPL_RCD, DOCUMENT_TYPE, COMPONENT_NAME, STATUS, to_char(TIMESTAMP, 'mm/dd/yyyy hh24:mi:ss') as TIMESTAMP, OPERID from hre.hre_document_stp_t where document_id = ? and step_no = ?";
 
     /**
      * Once any step has status 'Y', the steps are left as they are, so a partly finished save is
