@@ -260,7 +260,7 @@ public class JobDataCreator implements PSDataCreator {
         if (job.getEarningsDistribution().getEarnCode2() != null) {
             // The second row is written only when a second earn code value exists. Its percentage
             // may be null.
-            if (job.getEarningsDistribution().getEarnCode2().getEarnCode() != null) {
+            if (StringUtils.isNotEmpty(job.getEarningsDistribution().getEarnCode2().getEarnCode())) {
                 HredocServiceLocator.getHreJdbcTemplate().update(
                         EARNS_DIST,
                         new Object[]{documentId, job.getEmployee().getEmplid(), job.getEmplRecord(),
