@@ -129,7 +129,7 @@ public class MaintainPersonDocumentRule extends PersonDocumentRule {
 		        		"document.person.effdtBioDemo", 
 		        		"error.effdt.outOfRange.PeoplesoftUpdate", 
 		        		new String[] {"Person Data", 
-		        		rs.getDate("effdt").toString()});
+		        		String.valueOf(effdt)});
 				return false;
 			}
 		}
