@@ -400,9 +400,6 @@ public class PersonDataAccessServiceImpl implements PersonDataAccessService {
         if (StringUtils.isBlank(key)) {
             person.setEthnicGroup("");
         }
-        else {
-            person.setEthnicGroup(null);
-        }
 
         getJdbcTemplate().query(GET_WORK_AND_MILITARY_SQL, new Object[] { person.getEmplid(), person.getEffdtBioDemo() }, new RowMapper() {
             public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
