@@ -111,6 +111,7 @@ public class MaintainPersonDocumentAction extends PersonDocumentAction {
 		// Maintain the selections by copying the new person's info submitted by the user
 		newPerson.setEffdtBioDemo(personForm.getPerson().getEffdtBioDemo());
 		newPerson.setBusinessUnit(personForm.getPerson().getBusinessUnit());
+		newPerson.setDepartment(personForm.getPerson().getDepartment());
 		newPerson.setIu_position_type(personForm.getPerson().getIu_position_type());
 		personForm.getPersonDocument().setPerson(newPerson);
 
