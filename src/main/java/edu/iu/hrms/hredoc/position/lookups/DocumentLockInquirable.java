@@ -5,6 +5,7 @@ import edu.iu.hrms.hredoc.exceptions.HreRuntimeException;
 import edu.iu.hrms.hredoc.infrastructure.HredocServiceLocator;
 import edu.iu.hrms.hredoc.util.ricehelpers.HreInquirable;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -23,15 +24,27 @@ import org.kuali.rice.kns.util.UrlFactory;
 public class DocumentLockInquirable extends HreInquirable {
 
 	/**
-	 * Returns the first lock the document lock service finds for the document
+	 * Returns the document's lock matching the lock ID, lock type and employee ID in the request,
+	 * or the first lock the document lock service finds for the document if none matches
 	 * @see org.kuali.rice.kns.inquiry.Inquirable#getBusinessObject(java.util.Map)
 	 */
 	public BusinessObject getBusinessObject(Map fieldValues) {
 		try{
 			String docId = getParameter("documentId");
-   			// Only the document ID is used, so the first lock returned for that document is shown.
+			String lockId = getParameter("lockId");
+			String lockType = getParameter("lockType");
+			String emplid = org.apache.commons.lang.StringUtils.defaultString(getParameter("emplid"));
+			List<DocumentLock> locks = HredocServiceLocator.getDocumentLockService().getLocks(docId);
+			for (DocumentLock lock : locks) {
+				if (String.valueOf(lock.getLockId()).equals(lockId)
+						&& String.valueOf(lock.getLockType()).equals(lockType)
+						&& org.apache.commons.lang.StringUtils.defaultString(lock.getEmplid()).equals(emplid)) {
+					return lock;
+				}
+			}
+   			// No matching lock falls back to the first lock returned for that document.
    			// No locks throws IndexOutOfBoundsException, which is wrapped below.
-   			return (BusinessObject) HredocServiceLocator.getDocumentLockService().getLocks(docId).get(0);
+   			return locks.get(0);
 		}
 		catch (Exception e) {
 			throw new HreRuntimeException(e);
@@ -49,8 +62,7 @@ public class DocumentLockInquirable extends HreInquirable {
 		if (forceInquiry) {
 			Properties params = new Properties();
 			DocumentLock documentLock = (DocumentLock) businessObject;
-			// getBusinessObject reads only documentId. lockId, lockType and emplid travel in the
-			// link but do not choose the lock.
+			// getBusinessObject uses documentId, lockId, lockType and emplid to choose the lock.
 			params.put("lockId", documentLock.getLockId());
 			params.put("lockType", documentLock.getLockType());
 			params.put("documentId", documentLock.getDocumentId());
