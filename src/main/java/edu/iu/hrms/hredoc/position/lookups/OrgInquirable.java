@@ -54,12 +54,12 @@ public class OrgInquirable extends HreInquirable {
             Org org = (Org) bo;
             params.put("org", org.getOrg());
             params.put("chart", org.getChart());
-            params.put("orgManagerUnivId", org.getOrgManagerUnivId());
-            params.put("orgType", org.getOrgType());
-            params.put("orgName", org.getOrgName());
-            params.put("rcCode", org.getRcCode());
-            params.put("reportsToChart", org.getReportsToChart());
-            params.put("reportsToOrg", org.getReportsToOrg());
+            putIfNotNull(params, "orgManagerUnivId", org.getOrgManagerUnivId());
+            putIfNotNull(params, "orgType", org.getOrgType());
+            putIfNotNull(params, "orgName", org.getOrgName());
+            putIfNotNull(params, "rcCode", org.getRcCode());
+            putIfNotNull(params, "reportsToChart", org.getReportsToChart());
+            putIfNotNull(params, "reportsToOrg", org.getReportsToOrg());
             params.put("businessObjectClassName", bo.getClass().getName());
             params.put("methodToCall", "start");
           
@@ -67,6 +67,12 @@ public class OrgInquirable extends HreInquirable {
           }
         return null;
 
+    }
+
+    private static void putIfNotNull(Properties params, String key, Object value) {
+        if (value != null) {
+            params.put(key, value);
+        }
     }
 
 }
