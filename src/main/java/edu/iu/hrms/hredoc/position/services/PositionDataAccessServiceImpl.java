@@ -229,7 +229,7 @@ public class PositionDataAccessServiceImpl implements PositionDataAccessService 
 	private static final String GET_SALARY_GRADE_SQL = "select a.setid, a.effdt, a.eff_status, a.grade, a.descr, a.sal_admin_plan, a.descrshort from sysadm.ps_sal_grade_tbl a"
 			+" where a.setid = ? and a.grade = ? and a.sal_admin_plan = ? and a.effdt = (select max(b.effdt) from sysadm.ps_sal_grade_tbl b where a.setid = b.setid and a.grade = b.grade and a.sal_admin_plan = b.sal_admin_plan and b.effdt <= ?)";
 	private static final String GET_UNION_SQL = "select a.effdt, a.eff_status, a.union_cd, a.descr, a.descrshort from sysadm.ps_union_tbl a where a.union_cd = ? and a.effdt ="
-			+" (select max(b.effdt) from sysadm.ps_union_tbl b where a.effdt = b.effdt and a.union_cd = b.union_cd and b.effdt <= ?)";
+			+" (select max(b.effdt) from sysadm.ps_union_tbl b where a.union_cd = b.union_cd and b.effdt <= ?)";
 	private static final String GET_XLAT_POSITION_STATUS_VALUE_SQL = "from sysadm.psxlatitem a where a.fieldname = 'POSN_STATUS' and a.eff_status = 'A' and a.effdt = (select max(b.effdt)"
 			+" from sysadm.psxlatitem b where a.fieldname = b.fieldname and a.fieldvalue = b.fieldvalue and b.effdt <= ?)";
 	/**
@@ -555,7 +555,7 @@ public class PositionDataAccessServiceImpl implements PositionDataAccessService 
 			}
 			
 		}
-		if(!historicalSearch) 
+		if(!historicalSearch && (inquirySearch || searchValues.get("effectiveDate") == null)) 
 			sql += "and (a.effdt = (select max(a1.effdt) from sysadm.ps_position_data a1 where a.position_nbr = a1.position_nbr and a1.effdt <= sysdate) or a.effdt > sysdate)";
 		// Whenever a document type is given, positions in status 'D' are left out.
 		if(StringUtils.isNotBlank(documentType)){
@@ -613,7 +613,7 @@ public class PositionDataAccessServiceImpl implements PositionDataAccessService 
 		params.add(searchValues.get("consensusCode.consensusCode"));
 		//constrain by position type from document here
 		//add as sql condition and parameter to match
-		if(searchValues.get("documentType") != null && StringUtils.equals((String)searchValues.get("positionType"), "SB%") || StringUtils.equals((String)searchValues.get("positionType"), "SM%")){
+		if(searchValues.get("documentType") != null && (StringUtils.equals((String)searchValues.get("positionType"), "SB%") || StringUtils.equals((String)searchValues.get("positionType"), "SM%"))){
 			// After this replacement the position-type placeholder is gone, so no position-type
 			// argument is added on this branch.
 			sql = StringUtils.replace(sql, "and c.iu_position_type like ?", "and (c.iu_position_type = 'SB' or c.iu_position_type = 'SM')");
@@ -884,7 +884,9 @@ public class PositionDataAccessServiceImpl implements PositionDataAccessService 
 					position.setBackgroundCheck(rs.getString("iu_background_chec"));
 					position.setAction(rs.getString("action"));
 					DocumentAction action = HredocServiceLocator.getController().getDocumentAction(position.getAction());
-					position.setActionDescription(action.getActionDescription());
+					if(action != null){
+						position.setActionDescription(action.getActionDescription());
+					}
 					position.setActionReason(rs.getString("action_reason"));
 					position.setActionDate(rs.getDate("action_dt"));
 					
