@@ -1571,12 +1571,13 @@ public class PositionDataAccessServiceImpl implements PositionDataAccessService 
 	
 	public String getPositionNumberFromHreTable(String documentId) {
 		String sql = "select POSITION_NBR from HRE_POSITION_T where DOCUMENT_ID = ?";
-		// queryForObject throws when the document has no saved position row.
-		return (String) getJdbcTemplate().queryForObject( sql, new Object[]{ documentId }, new RowMapper() {
+		// A document with no saved position row gives null.
+		List numbers = getJdbcTemplate().query( sql, new Object[]{ documentId }, new RowMapper() {
 			public Object mapRow(ResultSet rs, int rowNum) throws SQLException {
 				return rs.getString("POSITION_NBR");
 			}
 		});
+		return numbers.isEmpty() ? null : (String) numbers.get(0);
 	}
 
 	public List<KeyLabelPair> getGrades(String businessUnit, String salAdminPlan, Date effectiveDate) {

@@ -80,7 +80,9 @@ public class CreatePositionDocumentAction extends PositionDocumentAction {
 			createPositionDocumentForm = (CreatePositionDocumentForm)kualiDocumentFormBase;
 			if(StringUtils.equals(createPositionDocumentForm.getPositionDocument().getPosition().getPositionNumber(), "00000000")){
 				String positionNumber = HredocServiceLocator.getPositionDataAccessService().getPositionNumberFromHreTable(kualiDocumentFormBase.getDocument().getDocumentNumber());
-				createPositionDocumentForm.getPositionDocument().getPosition().setPositionNumber(positionNumber);
+				if(StringUtils.isNotEmpty(positionNumber)){
+					createPositionDocumentForm.getPositionDocument().getPosition().setPositionNumber(positionNumber);
+				}
 			}
 		}
 	}
