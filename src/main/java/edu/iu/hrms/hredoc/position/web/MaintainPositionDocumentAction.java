@@ -30,7 +30,7 @@ import org.kuali.rice.kns.web.struts.form.KualiDocumentFormBase;
 public class MaintainPositionDocumentAction extends PositionDocumentAction {
 
 	// The lock is taken after the position lookup, so it covers the loaded position. If the lookup
-	// failed, it covers whatever init left.
+	// failed, document creation stops before any lock is taken.
 	@Override
 	protected void createDocument(KualiDocumentFormBase kualiDocumentFormBase) throws WorkflowException {
 		super.createDocument(kualiDocumentFormBase);
@@ -41,7 +41,8 @@ public class MaintainPositionDocumentAction extends PositionDocumentAction {
 		try {
 			initializeFormWithPosition(kualiDocumentFormBase);
 		} catch (DataNotFoundException e){
-			//A failed position lookup is ignored here
+			//A failed position lookup stops document creation
+			throw new RuntimeException(e);
 		}
 		HredocServiceLocator.getDocumentLockService().setPositionLock(maintainPositionDocument.getPosition(), maintainPositionDocument.getDocumentNumber(), maintainPositionDocument.getDocumentHeader().getWorkflowDocument().getInitiatorNetworkId());
 	}
