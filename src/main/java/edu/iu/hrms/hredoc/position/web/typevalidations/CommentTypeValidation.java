@@ -29,7 +29,7 @@ public class CommentTypeValidation {
 		     GlobalVariables.getMessageMap().putError(fieldName, ERROR_INPUT_LENGTH, new String[]{"Comment","255"});
 		     // Reports the text past character 254, e.g. a 260-character comment reports its last
 		     // 6 characters.
-		     GlobalVariables.getMessageMap().putError(fieldName, ERROR_POSITION_OVERFLOW, new String[] {comment.substring(254, comment.length())});
+		     GlobalVariables.getMessageMap().putError(fieldName, ERROR_POSITION_OVERFLOW, new String[] {comment.trim().substring(254, comment.trim().length())});
 			 }
          
 
