@@ -21,9 +21,9 @@ public class MaxHeadCountTypeValidation {
 	public static final boolean validateMaxHeadCount(String fieldName, BigDecimal maxHeadCount)
     {
 
-		// intValue drops the fraction, so 0.5 is rejected as 0 while 9999.7 passes as 9999. A null
-		// value throws.
-		if(maxHeadCount.intValue() <= 0 || maxHeadCount.intValue() > 9999)
+		// The full value, fraction included, is compared against the range. A null
+		// value is reported as out of range.
+		if(maxHeadCount == null || maxHeadCount.compareTo(BigDecimal.ONE) < 0 || maxHeadCount.compareTo(new BigDecimal(9999)) > 0)
 		{
 			GlobalVariables.getMessageMap().putError(fieldName, ERROR_RANGE_MAX_HEAD_COUNT,new String[]{});
 		}
