@@ -68,7 +68,8 @@ public class TransformXMLHelpers {
         SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
     	
         // Only the first matching row is read.
-        rs.next();
+        if (!rs.next())
+        	return "";
 			
 		return rs.getString("iu_org_nm");
 	}
@@ -86,7 +87,8 @@ public class TransformXMLHelpers {
         
         SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
     	
-        rs.next();
+        if (!rs.next())
+        	return "";
 			
 		return rs.getString("iu_org_street_addr");
 	}
@@ -104,7 +106,8 @@ public class TransformXMLHelpers {
         
         SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
     	
-        rs.next();
+        if (!rs.next())
+        	return "";
 			
 		// Returned as "city, state".
 		return rs.getString("iu_org_city_nm") + ", " + rs.getString("iu_org_state_cd");
@@ -123,7 +126,8 @@ public class TransformXMLHelpers {
         
         SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
     	
-        rs.next();
+        if (!rs.next())
+        	return "";
 			
 		return rs.getString("iu_org_zip_cd");
 	}
