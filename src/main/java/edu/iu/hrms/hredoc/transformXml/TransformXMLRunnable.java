@@ -2,6 +2,7 @@ package edu.iu.hrms.hredoc.transformXml;
 
 import edu.iu.hrms.hredoc.infrastructure.HredocServiceLocator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -123,7 +124,9 @@ public class TransformXMLRunnable implements Runnable {
 		        saveStyle("SA",xslFileStr);
 		
 		        LOG.info("Finished populating pdf stylesheets");
-	        } catch (IOException e){}    
+	        } catch (IOException e){
+	        	LOG.error("Error reading PDF stylesheets; remaining stylesheets were not saved", e);
+	        }    
     }
 
     private String getXSLFile(String path) throws IOException {
@@ -136,19 +139,22 @@ public class TransformXMLRunnable implements Runnable {
 	    }
 	    InputStream fs = rsrc.getInputStream();
 
-	    int length = (int) fs.available();
+	    ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
-	    byte[] buf = new byte[length];
+	    byte[] buf = new byte[4096];
 
 	    /*
 	     * read in the stylesheet
 	     */
 
-	    fs.read(buf);
+	    int n;
+	    while ((n = fs.read(buf)) != -1) {
+	    	bos.write(buf, 0, n);
+	    }
 	    fs.close();
 
 	    // The bytes are decoded with the platform default charset.
-	    return new String(buf);
+	    return new String(bos.toByteArray());
 	}
 
 	private void saveStyle(String docType, String xsl) {
