@@ -144,9 +144,9 @@ public class TransformXMLServiceImpl implements TransformXMLService {
 	    try {
 	      br = new BufferedReader(data.getCharacterStream());
 	      String aux;
-	      // Lines are concatenated without their line terminators.
+	      // Each line is appended followed by a newline, so line breaks are kept.
 	      while ((aux = br.readLine()) != null)
-	        content += aux;
+	        content += aux + "\n";
 	    } catch (Exception e) {
 	      // Any read failure is rethrown unchecked, and the reader is still closed in the finally
 	      // block.
