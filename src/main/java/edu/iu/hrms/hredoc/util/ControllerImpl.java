@@ -41,7 +41,7 @@ public class ControllerImpl implements Controller {
     static final String GET_LOCATIONS_SQL = "select distinct location from sysadm.ps_dept_tbl where location <> 'IU2' and setid in (select business_unit from hre.hre_bus_unit_v) order by location";
     private static final String GET_ACTION_REASONS_SQL = "select distinct a.action_reason, b.descr action_reason_descr from sysadm.ps_iu_actn_rsn_edt a, sysadm.ps_actn_reason_tbl b where a.iu_document_type = ? and iu_position_type = ? and a.action = ? and a.action = b.action and a.action_reason = b.action_reason and b.effdt = (select max(c.effdt) from sysadm.ps_actn_reason_tbl c where b.action_reason = c.action_reason and b.action = c.action and c.effdt <= sysdate) and b.eff_status = 'A'";
     private static final String GET_ACTIONS_SQL = "select distinct a.action, b.ACTION_DESCR action_descr from sysadm.ps_iu_actn_rsn_edt a, sysadm.PS_ACTION_TBL b where a.iu_document_type = ? and a.iu_position_type = ? and a.action = b.ACTION and b.effdt = (select max(c.effdt) from sysadm.PS_ACTION_TBL c where b.ACTION = c.ACTION and c.effdt <= sysdate) and b.eff_status = 'A'";
-    private static final String GET_ACTION_DESCR_SQL = "select * from sysadm.PS_ACTION_TBL act where act.action = ? and act.effdt = (select max(effdt) from sysadm.PS_ACTION_TBL actsub where act.effdt = actsub.effdt and act.effdt < sysdate) and act.eff_status = 'A' order by act.action";
+    private static final String GET_ACTION_DESCR_SQL = "select * from sysadm.PS_ACTION_TBL act where act.action = ? and act.effdt = (select max(effdt) from sysadm.PS_ACTION_TBL actsub where act.action = actsub.action and actsub.effdt < sysdate) and act.eff_status = 'A' order by act.action";
     /**
      * Unlike the xlat lookups, eff_status is checked inside the subquery here. The latest active
      * row on or before the date wins, even when a later inactive row exists.
@@ -65,7 +65,7 @@ public class ControllerImpl implements Controller {
     public String getActionDescription(final String action) {
         // Only the first row is used. When no row matches, the method returns the action code
         // itself rather than null, so callers always get something displayable.
-        final SqlRowSet rs = this.getJdbcTemplate().queryForRowSet("select * from sysadm.PS_ACTION_TBL act where act.action = ? and act.effdt = (select max(effdt) from sysadm.PS_ACTION_TBL actsub where act.effdt = actsub.effdt and act.effdt < sysdate) and act.eff_status = 'A' order by act.action", new Object[] { action });
+        final SqlRowSet rs = this.getJdbcTemplate().queryForRowSet("select * from sysadm.PS_ACTION_TBL act where act.action = ? and act.effdt = (select max(effdt) from sysadm.PS_ACTION_TBL actsub where act.action = actsub.action and actsub.effdt < sysdate) and act.eff_status = 'A' order by act.action", new Object[] { action });
         if (rs.next()) {
             return rs.getString("action_descr");
         }
