@@ -1,6 +1,5 @@
 package edu.iu.hrms.hredoc.util;
 
-import edu.iu.hrms.hredoc.job.services.ObjectCodeServiceImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +17,7 @@ import org.kuali.rice.kns.lookup.keyvalues.KeyValuesBase;
  * and sorts them by label.
  */
 public abstract class HREKeyValuesBase extends KeyValuesBase {
-    private static final Logger LOG = Logger.getLogger(ObjectCodeServiceImpl.class);
+    private static final Logger LOG = Logger.getLogger(HREKeyValuesBase.class);
     private List<KeyLabelPair> keyLabelPairs;
 
     @SuppressWarnings("unchecked")
