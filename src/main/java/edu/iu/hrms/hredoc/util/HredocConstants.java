@@ -754,7 +754,7 @@ public class HredocConstants extends JSTLConstants{
     public static class AdditionalPay {
         public static Map<String, BigDecimal> DEFAULT_HOURLY_RATES = new HashMap<String, BigDecimal>();
         static {
-            DEFAULT_HOURLY_RATES.put("PRA", new BigDecimal(0.05));
+            DEFAULT_HOURLY_RATES.put("PRA", new BigDecimal("0.05"));
         }
         
         public static Set<String> NOT_SHOW_BEGIN_END_DT_EARNCODES;
