@@ -12,9 +12,10 @@ import java.net.InetAddress;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.kuali.rice.core.config.ConfigContext;
+import org.springframework.beans.factory.DisposableBean;
 import org.springframework.beans.factory.InitializingBean;
 
-public class HredocScheduledExecutorImpl  implements HredocScheduledExecutor,InitializingBean{
+public class HredocScheduledExecutorImpl  implements HredocScheduledExecutor,InitializingBean,DisposableBean{
 
 	private static final Logger LOG = Logger.getLogger(HredocScheduledExecutorImpl.class);
 	
@@ -48,6 +49,15 @@ public class HredocScheduledExecutorImpl  implements HredocScheduledExecutor,Ini
 			scheduleTransformXMLRunnable();
 		}
 		scheduleWorkgroupCaching();
+	}
+
+	/**
+	 * Stops the pool and its scheduled jobs when the application context closes.
+	 */
+	public void destroy() throws Exception {
+		if (scheduledThreadPoolExecutor != null) {
+			scheduledThreadPoolExecutor.shutdownNow();
+		}
 	}
 
 	protected void scheduleTransformXMLRunnable() throws Exception {
