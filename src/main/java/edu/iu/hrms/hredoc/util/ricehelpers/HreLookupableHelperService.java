@@ -325,9 +325,9 @@ public abstract class HreLookupableHelperService extends KualiLookupableHelperSe
 		           // A value containing yyyy-MM-dd is parsed as ISO; anything else is tried as
 		           // MM/dd/yyyy.
 		           if (matcher.find()) {
-		              date =   new Date(df1.parse(effdt).getTime());
+		              synchronized (df1) { date =   new Date(df1.parse(effdt).getTime()); }
 		           } else {
-		              date =  new Date(df2.parse(effdt).getTime());
+		              synchronized (df2) { date =  new Date(df2.parse(effdt).getTime()); }
 		           }
 	               searchCriteria.put("effectiveDate", date);
 					return searchCriteria;
