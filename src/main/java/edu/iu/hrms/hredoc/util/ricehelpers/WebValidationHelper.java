@@ -164,8 +164,12 @@ public class WebValidationHelper {
 		List<String> propList = new ArrayList<String>();
 		buildPropertyListFromNestedProperty(propertyName, propList);
 		for (String propName : propList) {
+			Object propValue = PropertyUtils.getProperty(object, propName);
+			if (propValue == null) {
+				continue;
+			}
 			@SuppressWarnings("unchecked")
-			Class<? extends HreBusinessObject> potentialAttributeClass = (Class<? extends HreBusinessObject>) PropertyUtils.getProperty(object, propName)
+			Class<? extends HreBusinessObject> potentialAttributeClass = (Class<? extends HreBusinessObject>) propValue
 					.getClass();
 			if (HreBusinessObject.class.isAssignableFrom(potentialAttributeClass)) {
 				List<String> localProps = new ArrayList<String>();
