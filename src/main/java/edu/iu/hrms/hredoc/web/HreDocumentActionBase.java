@@ -739,6 +739,7 @@ public class HreDocumentActionBase extends KualiDocumentActionBase {
         // the set breaks the pairing.
         while (iterator.hasNext()) {
             oldProperty = iterator.next();
+            boolean newPropertyTaken = false;
 
             try {
                 WebValidationHelper.DataDictionaryAttributeHolder dataDictionaryAttributeHolder = WebValidationHelper
@@ -755,6 +756,7 @@ public class HreDocumentActionBase extends KualiDocumentActionBase {
                 changesNote += propertyLabel + ".  Old value: '" + oldPropertyValue + "' ";
 
                 newProperty = iterator.next();
+                newPropertyTaken = true;
                 String newPropertyValue = BeanUtils.getProperty(form, newProperty);
                 if (newPropertyValue == null) {
                     newPropertyValue = "";
@@ -763,7 +765,7 @@ public class HreDocumentActionBase extends KualiDocumentActionBase {
 
             } catch (Exception e) {
                 // skip the paired new property
-                if (iterator.hasNext()) {
+                if (!newPropertyTaken && iterator.hasNext()) {
                     newProperty = iterator.next();
                 }
                 continue;
