@@ -143,6 +143,9 @@ public class HreFormSession implements HttpSession {
      * @see javax.servlet.http.HttpSession#removeAttribute(java.lang.String)
      */
     public void removeAttribute(String name) {
+        if (StringUtils.equals(name, "KualiForm") && request.isDocFormKeyRequest()) {
+            getFormMap().remove(name);
+        }
         session.removeAttribute(name);
     }
 
@@ -155,7 +158,7 @@ public class HreFormSession implements HttpSession {
     @Deprecated
     @SuppressWarnings("deprecation")
     public void removeValue(String name) {
-        session.removeValue(name);
+        removeAttribute(name);
     }
 
     /**
@@ -288,15 +291,18 @@ public class HreFormSession implements HttpSession {
     protected boolean putObjectInFormMap(String name, Object value) {
         boolean placedObject = false;
         // A value goes to the form map only if it is an HreDocumentForm, a user session exists,
-        // and the request has a form key. Anything else takes the else branch.
+        // and the request has a form key. A null value removes the attribute; anything else takes
+        // the else branch.
         if (isObjectApplicableForSession(value)) {
             getFormMap().put(name, value);
             // remember the last object placed in the form map
             HreFormSession.LAST_PLACED_OBJECT = value;
             placedObject = true;
+        } else if (value == null) {
+            removeAttribute(name);
+            placedObject = true;
         } else {
-            // A null value is never applicable, so it lands here and fails on getClass() with a
-            // NullPointerException.
+            // Only non-null values that are not applicable land here.
             LOG.warn("HREFormSession storing object " + value.getClass().getName() + " in normal session");
             // form objects must never end up in the regular session
             if (StringUtils.equals(name, "KualiForm") || value instanceof HreDocumentForm) {
@@ -326,16 +332,18 @@ public class HreFormSession implements HttpSession {
         }
 
         // one cached map per user and docFormKey, created on first use
-        Map<String, Object> userFormSessionMap = (Map<String, Object>) HredocServiceLocator.getCacheManagerService()
-                .getCacheEntryNoClone(getCacheKeyForCurrentUser());
-        if (userFormSessionMap == null) {
-            // The map is synchronized because several requests with the same user and key can
-            // reach it at the same time.
-            userFormSessionMap = Collections.synchronizedMap(new HashMap<String, Object>());
-            HredocServiceLocator.getCacheManagerService().putItemInCacheNoClone(getCacheKeyForCurrentUser(),
-                    userFormSessionMap, getCacheGroupsForCurrentUser());
+        synchronized (HreFormSession.class) {
+            Map<String, Object> userFormSessionMap = (Map<String, Object>) HredocServiceLocator.getCacheManagerService()
+                    .getCacheEntryNoClone(getCacheKeyForCurrentUser());
+            if (userFormSessionMap == null) {
+                // The map is synchronized because several requests with the same user and key can
+                // reach it at the same time.
+                userFormSessionMap = Collections.synchronizedMap(new HashMap<String, Object>());
+                HredocServiceLocator.getCacheManagerService().putItemInCacheNoClone(getCacheKeyForCurrentUser(),
+                        userFormSessionMap, getCacheGroupsForCurrentUser());
+            }
+            return userFormSessionMap;
         }
-        return userFormSessionMap;
     }
 
     /**
