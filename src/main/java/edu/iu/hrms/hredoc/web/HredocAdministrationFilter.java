@@ -37,8 +37,8 @@ public class HredocAdministrationFilter implements Filter {
     private static final List<String> RESTRICTED_REQUEST_URI = new ArrayList<String>();
 
     static {
-        // Matched with contains, so any URI holding "/en" anywhere is restricted, such as
-        // "/app/entry.do" or "/app/environment".
+        // Matched as a whole path segment, so "/app/en" and "/app/en/page.do" are restricted,
+        // while "/app/entry.do" and "/app/environment" are not.
         RESTRICTED_REQUEST_URI.add("/en");
     }
 
@@ -93,7 +93,7 @@ public class HredocAdministrationFilter implements Filter {
 
     protected boolean isRestrictedURI(HttpServletRequest request) {
         for (String restrictedUri : RESTRICTED_REQUEST_URI) {
-            if (StringUtils.contains(request.getRequestURI(), restrictedUri)) {
+            if (StringUtils.contains(request.getRequestURI() + "/", restrictedUri + "/")) {
                 return true;
             }
         }
@@ -137,8 +137,8 @@ public class HredocAdministrationFilter implements Filter {
         if (StringUtils.isBlank(restrictedEnvsParamValue)) {
             throw new ServletException("Config Property " + ENV_LIST_PARAM + " is missing.");
         }
-        // Split on commas with no trimming. For example, "prd, stg" yields " stg", which does not
-        // match "stg". The resulting list is fixed-size.
-        restrictedEnvironments = Arrays.asList(restrictedEnvsParamValue.split(","));
+        // Split on commas and strip whitespace from each entry. For example, "prd, stg" yields
+        // "stg". The resulting list is fixed-size.
+        restrictedEnvironments = Arrays.asList(StringUtils.stripAll(restrictedEnvsParamValue.split(",")));
     }
 }
