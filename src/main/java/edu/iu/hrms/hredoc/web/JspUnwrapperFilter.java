@@ -76,7 +76,7 @@ public class JspUnwrapperFilter implements Filter {
         HttpServletRequest httpRequest = (HttpServletRequest) request;
         
         if(!HreContext.getRedirectHeaderSet() && StringUtils.isNotBlank(ConfigContext.getCurrentContextConfig().getProperty("session.timeout"))){
-        	HreContext.setRedirectHeaderSet(false);
+        	HreContext.setRedirectHeaderSet(true);
             if(!StringUtils.contains(httpRequest.getRequestURI(), "/SessionInvalidateAction")){
             	Integer sessionExpiredTime = Integer.parseInt(ConfigContext.getCurrentContextConfig().getProperty("session.timeout"));
             	
