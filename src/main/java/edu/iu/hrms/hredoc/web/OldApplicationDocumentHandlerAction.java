@@ -78,6 +78,7 @@ public class OldApplicationDocumentHandlerAction extends KualiAction {
 				}
 			}
 		}catch(Exception e){
+			return false;
 		}
 		
 		// Fall back to checking membership in any business unit admin group
