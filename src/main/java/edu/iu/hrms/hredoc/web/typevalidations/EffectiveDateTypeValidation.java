@@ -68,7 +68,7 @@ public class EffectiveDateTypeValidation {
 	 */
 	public static boolean validateContractEffectiveDate(String fieldName,Date effectiveDate,EmployeeActivitiesForm employeeActivitiesForm){
 		// The two checks below add errors independently, so one call can record two messages.
-		TimelessDate documentEffDate = new TimelessDate(employeeActivitiesForm.getEffectiveDate());
+		TimelessDate documentEffDate = new TimelessDate(effectiveDate);
 		// The form's document must be a RenewContractDocument, or this cast throws
 		// ClassCastException.
 		RenewContractDocument renewDoc = (RenewContractDocument)employeeActivitiesForm.getEmployeeActivitiesDocument();
@@ -78,7 +78,7 @@ public class EffectiveDateTypeValidation {
 				HredocServiceLocator.getContractDataAccessService().getLastContractEndDate(
 						renewDoc.getJob().getEmployee().getEmplid(),
 						renewDoc.getJob().getEmplRecord()));
-		TimelessDate currentJobEffDate = new TimelessDate(employeeActivitiesForm.getEffectiveDate());
+		TimelessDate currentJobEffDate = new TimelessDate(renewDoc.getOriginalJob().getEffectiveDate());
 		// The effective date must be strictly after the last contract end date. An equal date is
 		// also rejected.
 		if (contractMaxEndDate.compareTo(documentEffDate) >= 0) {
