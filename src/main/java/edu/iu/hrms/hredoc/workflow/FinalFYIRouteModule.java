@@ -121,7 +121,7 @@ public class FinalFYIRouteModule implements RouteModuleRemote {
 				fiscalOrg=HredocServiceLocator.getFiscalOrgService().getOrg(fiscalOrg.getReportsToFinCoaCd(), fiscalOrg.getReportsToOrgCd());
 				// Stops the walk at the top org. The WorkflowException is caught below and
 				// rethrown as HreRuntimeException naming the starting chart and org.
-				if(HIGHEST_CHART.equals(fiscalOrg.getFinCoaCd()) && HIGHEST_ORG.equals(fiscalOrg.getOrgCd()) && !fiscalOrg.hasFiscalManager()){
+				if(HIGHEST_CHART.equals(fiscalOrg.getFinCoaCd()) && HIGHEST_ORG.equals(fiscalOrg.getOrgCd()) && !fiscalOrg.hasType(fiscalType)){
 					throw new WorkflowException("Reached "+HIGHEST_CHART+ "-"+HIGHEST_ORG+" without finding fiscal manager");
 				}
 			}
