@@ -1,7 +1,6 @@
 package edu.iu.hrms.hredoc.workflow.attribute;
 
 import edu.iu.hrms.hredoc.document.RoutingData;
-import edu.iu.hrms.hredoc.transformXml.TransformXMLRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,7 @@ import org.kuali.rice.kns.service.KNSServiceLocator;
  */
 public class EffectiveDateSearchableAttribute extends HreSearchableAttribute {
     private static final long serialVersionUID = -1454852421447696715L;
-    private static final Logger LOG = Logger.getLogger(TransformXMLRunnable.class);
+    private static final Logger LOG = Logger.getLogger(EffectiveDateSearchableAttribute.class);
 
 
     /**
