@@ -126,8 +126,9 @@ public class HRMSFiscalUpaaDelegationAttribute implements WorkflowAttribute, Odd
 
                 // Exact, case-sensitive comparison. Values read from extensions bypass the
                 // upper-casing done by setChart and setOrg.
-                if (getOrg().equals(docOrg)
-                        && getChart().equals(docChart)
+                if (getOrg() != null && getOrg().equals(docOrg)
+                        && getChart() != null && getChart().equals(docChart)
+                        && getPositionType() != null
                         && (getPositionType().equals(docPositionType) || getPositionType().equals(
                                 POS_TYPE_ANY_VAL))) {
                     return true;
