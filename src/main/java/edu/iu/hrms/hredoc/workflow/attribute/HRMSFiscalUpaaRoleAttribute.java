@@ -213,7 +213,7 @@ public class HRMSFiscalUpaaRoleAttribute implements WorkflowAttribute, RoleAttri
         	String uuId = fiscalOrg.getFiscalUpaaUid();
         	// A blank UUID is logged and yields an empty user list rather than an exception.
         	if (StringUtils.isBlank(uuId)) {
-        		LOG.error("No Fiscal Upaa UuId found for " + fiscalOrg.getFinCoaCd() + "-" + fiscalOrg.getOrgActiveCd() + " returning nothing.");
+        		LOG.error("No Fiscal Upaa UuId found for " + chart + "-" + org + " returning nothing.");
                 return new ResolvedQualifiedRole(label, users);
         	}
 			users.add(new PrincipalId(HredocServiceLocator.getPersonDataAccessService().getPrincipalIdFromUUID(uuId)));
