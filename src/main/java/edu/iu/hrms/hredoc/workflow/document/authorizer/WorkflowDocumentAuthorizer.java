@@ -14,11 +14,15 @@ public class WorkflowDocumentAuthorizer extends DocumentAuthorizerBase {
         boolean showButton = document.getDocumentHeader().getWorkflowDocument().stateIsInitiated();
 
         // only allow these actions on the main document.
+        boolean canBlanketApprove = documentActs.contains("canBlanketApprove");
+        boolean canCancel = documentActs.contains("canCancel");
         documentActs.clear();
-        if (showButton) {
+        if (showButton && canBlanketApprove) {
             documentActs.add("canBlanketApprove");
         }
-        documentActs.add("canCancel");
+        if (canCancel) {
+            documentActs.add("canCancel");
+        }
 
         return documentActs;
     }
