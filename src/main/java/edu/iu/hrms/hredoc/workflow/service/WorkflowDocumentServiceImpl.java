@@ -2,7 +2,6 @@ package edu.iu.hrms.hredoc.workflow.service;
 
 import com.thoughtworks.xstream.XStream;
 
-import edu.iu.hrms.hredoc.additionalpay.AdditionalPay;
 import edu.iu.hrms.hredoc.additionalpay.document.AdditionalPayDocument;
 import edu.iu.hrms.hredoc.document.HreDocument;
 import edu.iu.hrms.hredoc.exceptions.HreConcurrentException;
@@ -187,7 +186,7 @@ public class WorkflowDocumentServiceImpl implements WorkflowDocumentService{
             if (numRows == 0) {
             	// do not throw this exception if the document is in exception routing, as they have multiple users working on a single document
             	if (!doc.getRouteHeader().isInException()) {
-            		throw new HreConcurrentException("Cannot take action on document " + HreContext.getDocument().getDocumentNumber() + ".  Another user has saved the document"); 
+            		throw new HreConcurrentException("Cannot take action on document " + doc.getDocumentNumber() + ".  Another user has saved the document"); 
             	} else {
             		LOG.warn("Document ID: " + doc.getDocumentNumber() + " Version: " + doc.getLockCnt() + " went into Exception Routing");	
             	}
@@ -213,9 +212,11 @@ public class WorkflowDocumentServiceImpl implements WorkflowDocumentService{
                 EmployeeActivitiesDocument employeeActivitiesDocument = (EmployeeActivitiesDocument) document;
                 serializeEarningOnAccountingLine(employeeActivitiesDocument.getJob().getEarnings());
             
-        } else if (document instanceof AdditionalPay) {
+        } else if (document instanceof AdditionalPayDocument) {
             AdditionalPayDocument additionalPayDocument = (AdditionalPayDocument) document;
+            if (additionalPayDocument.getAdditionalPay().getJob() != null) {
                 serializeEarningOnAccountingLine(additionalPayDocument.getAdditionalPay().getJob().getEarnings());
+            }
         } 
     }
     
@@ -301,7 +302,7 @@ public class WorkflowDocumentServiceImpl implements WorkflowDocumentService{
 	}
 	
 	public Document getTestDocumentByType(String documentTypeCode) {
-		String sql ="select * from hre.hre_document_data2_t where document_type = ? and document_status != 'F' order by rownum desc and rownum < 100";
+		String sql ="select * from hre.hre_document_data2_t where document_type = ? and document_status != 'F' and rownum < 100 order by rownum desc";
 		List list = HredocServiceLocator.getHreJdbcTemplate().queryForList(sql, new Object[] {documentTypeCode});
 		Document document = null;
 		if (!list.isEmpty()) {
