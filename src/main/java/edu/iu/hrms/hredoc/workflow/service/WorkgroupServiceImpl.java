@@ -322,6 +322,8 @@ public class WorkgroupServiceImpl implements WorkgroupService {
 	                    	};
 	    	
 	    	GroupInfo groupInfo = HredocServiceLocator.getHreUserGroupService().getGroupInfo(workgroupRouting.getWorkgroup());
+	    	if (groupInfo == null)
+	    		throw new HreRuntimeException("The workgroup " + workgroupRouting.getWorkgroup() + " could not be found.");
 
 	    	// Uses the HRE template from the service locator, not the template built by
 	    	// getJdbcTemplate.
