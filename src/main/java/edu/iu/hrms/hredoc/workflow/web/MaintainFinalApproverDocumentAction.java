@@ -1,6 +1,7 @@
 package edu.iu.hrms.hredoc.workflow.web;
 
 import org.kuali.rice.kew.exception.WorkflowException;
+import org.kuali.rice.kim.bo.group.dto.GroupInfo;
 import org.kuali.rice.kim.service.KIMServiceLocator;
 import org.kuali.rice.kns.web.struts.form.KualiDocumentFormBase;
 
@@ -32,10 +33,13 @@ public class MaintainFinalApproverDocumentAction extends HreDocumentMaintenanceA
 		
 		finalApproverDocumentForm.getFinalApproverDocument().getWorkgroupRouting().setWorkgroupType(finalApproverDocumentForm.getLookupWorkgroupType());
 		// The group name comes from the group service for this same id, so name and id always
-		// refer to the same group.
+		// refer to the same group. If no group is found, the name is left unset.
 		finalApproverDocumentForm.getFinalApproverDocument().getWorkgroupRouting().setWorkgroupId(finalApproverDocumentForm.getLookupWorkgroupId());
 		//Look up the group name for the workgroup id.
-		finalApproverDocumentForm.getFinalApproverDocument().getWorkgroupRouting().setWorkgroup(KIMServiceLocator.getGroupService().getGroupInfo(finalApproverDocumentForm.getLookupWorkgroupId()).getGroupName());
+		GroupInfo groupInfo = KIMServiceLocator.getGroupService().getGroupInfo(finalApproverDocumentForm.getLookupWorkgroupId());
+		if (groupInfo != null) {
+			finalApproverDocumentForm.getFinalApproverDocument().getWorkgroupRouting().setWorkgroup(groupInfo.getGroupName());
+		}
 		
 	}
 }
