@@ -365,7 +365,7 @@ INSERT INTO HRE.HRE_POSN_LOCK_T (DOCUMENT_ID, POSITION_NBR, SUBJECT_TYPE) VALUES
 INSERT INTO SYSADM.PSXLATITEM (FIELDNAME, FIELDVALUE, EFFDT, EFF_STATUS, XLATLONGNAME, XLATSHORTNAME) VALUES
   ('IU_VISA_WRKPMT_ST', 'A', DATE '2000-01-01', 'A', 'Approved', 'Approved');
 
--- ===== mass documents (issue 10): three employees found by each mass search =====
+-- ===== mass documents: three employees found by each mass search =====
 -- IUBLA / BL-CHEM / plan HR (mass pay rate, mass terminate): David Davis (primary, with his secondary BL-UITS job) and
 --   2000000006 Frank Foster, 2000000007 Grace Green, hourly lab assistants on posn 00200004
 -- IUBLA / BL-CHEM / plan AC1 / frequency WC (mass renew contract): Carol Clark and
@@ -439,7 +439,7 @@ INSERT INTO SYSADM.PS_IU_OBJCD_OTH_V (SAL_ADMIN_PLAN, EMPL_CLASS, PAYGROUP, ERNC
   ('AC1', ' ', 'A12', 'ADM', DATE '2000-01-01', '1050', '1050', '1900'), ('AC2', ' ', 'A12', 'SUP', DATE '2000-01-01', '1050', '1060', '1900'),
   ('AC2', ' ', 'A12', 'SMR', DATE '2000-01-01', '1060', '1060', '1900'), ('AC2', ' ', 'A12', 'ADM', DATE '2000-01-01', '1050', '1050', '1900');
 
--- ===== employee-activity documents (issue 9): support-staff grades to promote and demote to =====
+-- ===== employee-activity documents: support-staff grades to promote and demote to =====
 -- vacant staff biweekly positions 00100006 (grade S06, promote) and 00100007 (grade S04, demote) in BL-UITS
 INSERT INTO SYSADM.PS_SAL_GRADE_TBL (SETID, SAL_ADMIN_PLAN, GRADE, EFFDT, EFF_STATUS, DESCR, DESCRSHORT) VALUES
   ('IUBLA', 'SM', 'S04', DATE '2000-01-01', 'A', 'Support 4', 'S04');
@@ -492,7 +492,7 @@ INSERT INTO SYSADM.PS_IU_POSN_DAT_EDT (IU_POSITION_TYPE, STD_HRS_FREQUENCY, EFFD
   ('AS', 'WC', DATE '2000-01-01', 'A', 'UAANN', 'S', 'IU', 12, 12, 'A12'),
   ('AS', 'W10C', DATE '2000-01-01', 'A', 'UAANN', 'S', 'IU', 10, 10, 'A10');
 
--- ===== employee-activity documents (issue 9): a term contract to renew and a second support-staff job =====
+-- ===== employee-activity documents: a term contract to renew and a second support-staff job =====
 -- 2000000010 June Jones: visiting lecturer (plan AC2, a contract plan of Renew Contract), BL-CHEM posn 00200006, contract ended on the last June 30
 -- 2000000011 Kyle King: help desk consultant (plan SM, type SB, not on time keeping), BL-UITS posn 00100002
 INSERT INTO SYSADM.PS_SAL_PLAN_TBL (SETID, SAL_ADMIN_PLAN, EFFDT, EFF_STATUS, DESCR, DESCRSHORT) VALUES ('IUBLA', 'AC2', DATE '2000-01-01', 'A', 'Academic Term Contract', 'Term Acad');

@@ -30,7 +30,7 @@ INSERT INTO RICE_GROUP_MEMBER (GROUP_ID, MEMBER_ID, MEMBER_TYPE_CD) VALUES
   ('1005', '1006', 'G'), ('1005', '1007', 'G'), ('1005', '1008', 'G'), ('1005', '1009', 'G'),
   ('1005', '1010', 'G'), ('1005', '1011', 'G'), ('1005', '1012', 'G'), ('1005', '1013', 'G');
 
--- ===== Workflow routing (KEW stand-in, issue 16) =====
+-- ===== Workflow routing (KEW stand-in) =====
 -- Org reviewers of the two departments (HRMS Approve Hierarchy); approver1 (fiscal and personnel approver of
 -- both departments in CA_ORG_V) cannot be the reviewer of each department apart.
 INSERT INTO RICE_PRINCIPAL (PRINCIPAL_ID, PRINCIPAL_NM, FIRST_NM, LAST_NM, EMAIL_ADDR) VALUES
