@@ -31,14 +31,10 @@ public abstract class HtmlData implements Serializable {
         public String getHref() { return href; }
         public void setHref(String href) { this.href = href; }
 
-        /** the anchor; an empty href gives the text, an href that is markup or a message (project helpers put
-            "Locked by eDoc(s): <a ...>" there) is shown as it is */
+        /** the anchor; an empty href gives the text */
         public String constructCompleteHtmlTag() {
             if (href == null || href.length() == 0) {
                 return getDisplayText();
-            }
-            if (href.indexOf('<') >= 0 || href.indexOf(' ') >= 0) {
-                return href;
             }
             return "<a href=\"" + StringEscapeUtils.escapeHtml(href) + "\">" + StringEscapeUtils.escapeHtml(getDisplayText()) + "</a>";
         }
