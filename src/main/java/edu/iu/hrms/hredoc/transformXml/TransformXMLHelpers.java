@@ -65,7 +65,7 @@ public class TransformXMLHelpers {
         //retrieve org name
         String sqlAddress = "select iu_org_nm from sysadm.ps_iu_ca_org_w where iu_fin_coa = ? and iu_org_cd = ?";
         
-        SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
+        SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
     	
         // Only the first matching row is read.
         if (!rs.next())
@@ -85,7 +85,7 @@ public class TransformXMLHelpers {
         //retrieve org street address
         String sqlAddress = "select iu_org_street_addr from sysadm.ps_iu_ca_org_w where iu_fin_coa = ? and iu_org_cd = ?";
         
-        SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
+        SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
     	
         if (!rs.next())
         	return "";
@@ -104,7 +104,7 @@ public class TransformXMLHelpers {
         //retrieve org city and state
         String sqlAddress = "select iu_org_city_nm, iu_org_state_cd from sysadm.ps_iu_ca_org_w where iu_fin_coa = ? and iu_org_cd = ?";
         
-        SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
+        SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
     	
         if (!rs.next())
         	return "";
@@ -124,7 +124,7 @@ public class TransformXMLHelpers {
         //retrieve org zip code
         String sqlAddress = "select iu_org_zip_cd from sysadm.ps_iu_ca_org_w where iu_fin_coa = ? and iu_org_cd = ?";
         
-        SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
+        SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sqlAddress, new Object[]{finCoa, orgCd});
     	
         if (!rs.next())
         	return "";

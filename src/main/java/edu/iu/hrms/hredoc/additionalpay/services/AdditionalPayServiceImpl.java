@@ -104,7 +104,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
 			params = new Object[] {searchCriteria.get("job.employee.emplid"), searchCriteria.get("job.emplRecord"), searchCriteria.get("earnCode.earnCode")};
 		}
 		List<AdditionalPay> results = new ArrayList<AdditionalPay>();
-		SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,params);
+		SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,params);
 		while (rs.next()) {
 			AdditionalPay addlPay = new AdditionalPay();
 			addlPay.setEffectiveDate(rs.getDate("effdt"));
@@ -137,7 +137,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
         // This is returned even when no row matches the document id, so callers get an empty
         // object, never null.
         AdditionalPay ap = new AdditionalPay();
-		SqlRowSet rs = (SqlRowSet) HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_HRE_ADDITIONAL_PAY_SQL,
+		SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_HRE_ADDITIONAL_PAY_SQL,
 				new Object[] { documentId });
 		if (rs.next()) {
             ap.setJob(HredocServiceLocator.getJobDataAccessService().getJob(rs.getString("emplid"), Integer
@@ -192,10 +192,9 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
         // This is returned even when no pay row matches, with only the begin and end dates
         // possibly set.
         AdditionalPay ap = new AdditionalPay();
-        SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_ADDITIONAL_PAY_SQL,params);
+        SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_ADDITIONAL_PAY_SQL,params);
         if (rs.next()) {
-        	Job job = new Job();
-        	job = HredocServiceLocator.getJobDataAccessService().getJob(emplid, emplRecord, effectiveDate);
+        	Job job = HredocServiceLocator.getJobDataAccessService().getJob(emplid, emplRecord, effectiveDate);
             ap.setJob(job);
             // An empty or single-space position number means the pay row has no position of its
             // own, so the job's position is used.
@@ -234,7 +233,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
             ap.setEarnings(HredocServiceLocator.getEarningService().getEarnings(emplid, emplRecord,effectiveDate,rs.getInt("addl_seq")));
         }
         //Populates the begin and end dates from the hre_addl_pay_t table.
-        SqlRowSet rs2 = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_ADDITIONAL_PAY_HREDOC_SQL,params);
+        SqlRowSet rs2 = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_ADDITIONAL_PAY_HREDOC_SQL,params);
         if (rs2.next()) {
             ap.setEndDate(rs2.getDate("end_date")); 
             ap.setBeginDate(rs2.getDate("begin_date")); 
@@ -259,7 +258,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
 				+ "(select max(effdt) from sysadm.ps_earnings_tbl ed where ed.erncd=e.erncd and ed.effdt<= ? ) and e.eff_status='A'";
 		
 		params = new Object[] {earnCode,effectiveDate};
-		SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,params);
+		SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,params);
 		if (rs.next()) {
 			effeDate = rs.getDate("effdt");
 		}
@@ -278,7 +277,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
 				+ "(select min(effdt) from sysadm.ps_earnings_tbl ed where ed.erncd=e.erncd and ed.effdt> ? ) and e.eff_status='A'";
 		
 		params = new Object[] {earnCode,effectiveDate};
-		SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,params);
+		SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,params);
 		if (rs.next()) {
 			effeDate = rs.getDate("effdt");
 		}
@@ -286,7 +285,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
 	}
 	
 	public Date getPayBeginDate(String businessUnit, String additionalPayReason) {
-		SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_PAY_BEGIN_DT_SQL,new Object[]{businessUnit,additionalPayReason});
+		SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_PAY_BEGIN_DT_SQL,new Object[]{businessUnit,additionalPayReason});
 		// Only the first matching row is used. If none matches, the result is null.
 		if (rs.next()) {
 			return rs.getDate("iu_pay_begin_dt");
@@ -296,7 +295,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
 	}
 
 	public Date getPayEndDate(String businessUnit, String additionalPayReason) {
-		SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_PAY_END_DT_SQL,new Object[]{businessUnit,additionalPayReason});
+		SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(GET_PAY_END_DT_SQL,new Object[]{businessUnit,additionalPayReason});
 		if (rs.next()) {
 			return rs.getDate("iu_pay_end_dt");
 		} else {
@@ -310,7 +309,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
 		// example once per addl_seq.
 		String sql = "select effdt from sysadm.ps_addl_pay_data where emplid = ? and empl_rcd = ? and erncd = ? order by effdt asc";
 		
-		SqlRowSet rs = (SqlRowSet)HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,
+		SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,
 				new Object[] {emplId, emplRcd, earnCode});
 		while (rs.next()) {
 			existingEffectiveDates.add(rs.getDate("effdt"));

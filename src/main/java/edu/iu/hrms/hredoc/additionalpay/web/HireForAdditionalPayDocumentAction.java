@@ -63,8 +63,7 @@ public class HireForAdditionalPayDocumentAction extends AdditionalPayDocumentAct
             // This needs at least one additional pay earning, or get(0) throws. The deep copy lets
             // the earn code below change without altering the additional pay earning.
             earnings.add((Earning) SerializationUtils.clone((Earning) hireForAdditionalPayForm.getAdditionalPay().getEarnings().get(0)));
-            EarnCode earnCode = new EarnCode();
-            earnCode = hireForAdditionalPayDocumentRule.getHireForAdditionalPayJobEarnCode();
+            EarnCode earnCode = hireForAdditionalPayDocumentRule.getHireForAdditionalPayJobEarnCode();
             earnings.get(0).setEarnCode(earnCode);
             hireForAdditionalPayForm.getHireForAdditionalPayDocument().getJob().setEarnings(earnings);
             // The rebuilt job is always funded by percent.

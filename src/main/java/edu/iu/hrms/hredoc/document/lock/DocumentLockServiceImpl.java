@@ -480,8 +480,7 @@ public class DocumentLockServiceImpl implements DocumentLockService {
 		// branch below. A value of "%" means that field is not searched.
 		Object [] params = new Object []{searchCriteria.get("documentId"), searchCriteria.get("emplid"), searchCriteria.get("emplRcd"), searchCriteria.get("positionNbr"), searchCriteria.get("initiatorNetworkId")};
 		List<DocumentLock> results = new ArrayList<DocumentLock>();
-		String searchLocks_sql = new String();
-		searchLocks_sql = "SELECT * FROM HRE.HRE_LOCK_TABLE_T";
+		String searchLocks_sql = "SELECT * FROM HRE.HRE_LOCK_TABLE_T";
 
 		// The emplid and positionNbr criteria must be non-null Strings, or this cast or the equals
 		// call throws. An emplid search takes precedence, and the position branch applies only

@@ -22,8 +22,7 @@ public class SubAccountInquirable extends HreInquirable {
 	 */
 	public BusinessObject getBusinessObject(Map fieldValues) {
 		try {
-			Account account = new Account();
-			account = HredocServiceLocator.getAccountService().getAccount(getParameter("accountNumber"));
+			Account account = HredocServiceLocator.getAccountService().getAccount(getParameter("accountNumber"));
 			SubAccount sub = HredocServiceLocator.getSubAccountService().getSubAccount(account, getParameter("subAccountNumber"));
 			sub.setSourceAccount(getParameter("sourceAccount"));
 			return sub;
