@@ -204,7 +204,7 @@ public class AdditionalPayServiceImpl implements AdditionalPayService{
                 try {
 					ap.setPosition(HredocServiceLocator.getPositionDataAccessService().getPosition(rs.getString("POSITION_NBR"), rs.getDate("effdt")));
 				} catch (DataNotFoundException e) {
-					ap.setPosition(job.getPosition());
+					//swallow exception: the position stays null and the job's position is used below
 				}
 				if (ap.getPosition() == null) {
 					ap.setPosition(job.getPosition());
