@@ -80,6 +80,7 @@ public class LookupsTest extends StrutsTestSupport {
         assertTrue(rows.get(0).getActionUrls(), rows.get(0).getActionUrls().contains("href=\"/"));
         assertTrue(rows.get(0).getColumns().get(0).getPropertyURL().startsWith("../JobInquiry.do?methodToCall=start&lookupEmplId=2000000004"));
         assertTrue(search(BO + "job.Job", "hreDocumentType=MaintainPayRateDocument", "employee.emplid=2999999999").isEmpty());
+        assertEquals(2, search(BO + "job.Job", "employee.emplid=2000000004", "includeHistory=Y").size()); // not H: the current rows
     }
 
     @Test

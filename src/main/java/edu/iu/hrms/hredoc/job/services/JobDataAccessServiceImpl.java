@@ -1430,7 +1430,7 @@ public class JobDataAccessServiceImpl implements JobDataAccessService {
 		// MC documents and the renew-contract lookup always use the contract-renewal filter,
 		// whatever includeHistory holds.
 		if ((HreContext.getDocument() != null && "MC".equals( HreContext.getDocument().getDocumentType()))||
-        		(HreContext.getLookupContext() != null && HreContext.getLookupContext().getDocumentType().equals("RenewContractDocument"))) {
+        		(HreContext.getLookupContext() != null && "RenewContractDocument".equals(HreContext.getLookupContext().getDocumentType()))) {
 			option_sql = BEGIN_GET_JOBS_SQL
 					+ RENEW_CONTRACT_JOBS_SQL;
 		} else if(StringUtils.isEmpty((String) searchCriteria.get("includeHistory"))) {
@@ -1459,7 +1459,8 @@ public class JobDataAccessServiceImpl implements JobDataAccessService {
     					" and ( pj.effdt = ( select max( effdt ) from ps_job where emplid = pj.emplid and empl_rcd = pj.empl_rcd and effdt <= sysdate ) or pj.effdt > sysdate )", "");
     		}
     	} else {
-    		option_sql = BEGIN_GET_JOBS_SQL;
+    		option_sql = BEGIN_GET_JOBS_SQL
+					+ CURRENT_ACTIVE_JOBS_SQL;
     	}
     
 		if(HreContext.getLookupContext() != null &&
@@ -1503,7 +1504,7 @@ public class JobDataAccessServiceImpl implements JobDataAccessService {
 			}
 		
 			if((HreContext.getDocument() != null && "MC".equals( HreContext.getDocument().getDocumentType()))||
-	        		(HreContext.getLookupContext() != null && HreContext.getLookupContext().getDocumentType().equals("RenewContractDocument"))) {
+	        		(HreContext.getLookupContext() != null && "RenewContractDocument".equals(HreContext.getLookupContext().getDocumentType()))) {
 				// Renewals keep only frequencies containing C.
 				option_sql += " and pj.std_hrs_frequency like '%C%' ";        		
 	    	} 

@@ -28,7 +28,7 @@ public interface ObjectCodeService {
     ObjectCode getObjectCode(Position position, String emplClass, EarnCode earnCode, Date effectiveDate);
 
     /**
-     * objectCodeType names the column that is read.
+     * objectCodeType names the column that is read; the row in effect on the date is used.
      */
-    public String getObjectCode(String objectCodeType, String salaryPlanId, String earnCode, String payGroup, String emplClass) throws DataNotFoundException;
+    public String getObjectCode(String objectCodeType, String salaryPlanId, String earnCode, String payGroup, String emplClass, Date effectiveDate) throws DataNotFoundException;
 }

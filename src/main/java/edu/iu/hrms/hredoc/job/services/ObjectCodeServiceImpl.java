@@ -88,13 +88,13 @@ public class ObjectCodeServiceImpl implements ObjectCodeService {
      * Ordering by max(effdt) descending puts the most recent value first.
      */
     private static final String END_REGULAR_OBJECT_CD_SQL_1 = ", max(effdt) from ( SELECT ";
-    private static final String END_REGULAR_OBJECT_CD_SQL_2 = ", effdt FROM ps_iu_objcd_reg_v where sal_admin_plan = ? and ( empl_class   in ( ' ', ? ) or empl_class is null ) and paygroup = ? and erncd = ? UNION SELECT ";
-    private static final String END_REGULAR_OBJECT_CD_SQL_3 = ", effdt FROM ps_iu_objcd_oth_v where sal_admin_plan = ? and (empl_class in ( ' ', ? ) or empl_class is null ) and paygroup = ? and erncd = ? ) group by ";
+    private static final String END_REGULAR_OBJECT_CD_SQL_2 = ", effdt FROM ps_iu_objcd_reg_v where sal_admin_plan = ? and ( empl_class   in ( ' ', ? ) or empl_class is null ) and paygroup = ? and erncd = ? and effdt <= ? UNION SELECT ";
+    private static final String END_REGULAR_OBJECT_CD_SQL_3 = ", effdt FROM ps_iu_objcd_oth_v where sal_admin_plan = ? and (empl_class in ( ' ', ? ) or empl_class is null ) and paygroup = ? and erncd = ? and effdt <= ? ) group by ";
     /**
      * The extra predicate 4 = 4 is always true, so this returns the same rows as _3. It is used
      * only for the student column.
      */
-    private static final String END_REGULAR_OBJECT_CD_SQL_3_WS = ", effdt FROM ps_iu_objcd_oth_v where sal_admin_plan = ? and (empl_class in ( ' ', ? ) or empl_class is null ) and paygroup = ? and erncd = ? and 4 = 4) group by ";
+    private static final String END_REGULAR_OBJECT_CD_SQL_3_WS = ", effdt FROM ps_iu_objcd_oth_v where sal_admin_plan = ? and (empl_class in ( ' ', ? ) or empl_class is null ) and paygroup = ? and erncd = ? and 4 = 4 and effdt <= ?) group by ";
     private static final String END_REGULAR_OBJECT_CD_SQL_4 = " order by max(effdt) desc";
 
     /**
@@ -221,23 +221,25 @@ public class ObjectCodeServiceImpl implements ObjectCodeService {
         }
 
         return HredocServiceLocator.getObjectCodeService().getObjectCode(objectCodeType, position.getJobcode().getSalaryPlan().getSalaryPlanId(),
-                earnCode.getEarnCode(), position.getPaygroup(), emplClass);
+                earnCode.getEarnCode(), position.getPaygroup(), emplClass, transactionRecordEffdt);
     }
 
     /**
-     * Looks up the object code held in the given column, taking the row with the latest effective date.
+     * Looks up the object code held in the given column, taking the row with the latest effective date
+     * on or before the given date.
      *
      * @param objectCodeType the object code column to read
      * @param salaryPlanId
      * @param earnCode
      * @param payGroup
      * @param emplClass
+     * @param effectiveDate
      * @return
      * @throws DataNotFoundException
      */
     @CacheResult
     public String getObjectCode(String objectCodeType, String salaryPlanId,
-                                String earnCode, String payGroup, String emplClass)
+                                String earnCode, String payGroup, String emplClass, Date effectiveDate)
             throws DataNotFoundException {
         // objectCodeType is concatenated into the SQL as a column name, so it must be one of the
         // three columns chosen in getRegularObjectCode.
@@ -248,13 +250,12 @@ public class ObjectCodeServiceImpl implements ObjectCodeService {
             sql="select "+objectCodeType+END_REGULAR_OBJECT_CD_SQL_1+objectCodeType+END_REGULAR_OBJECT_CD_SQL_2+objectCodeType+END_REGULAR_OBJECT_CD_SQL_3+objectCodeType+END_REGULAR_OBJECT_CD_SQL_4;
         }
 
-        // The same four values are bound twice, once per union branch, in this order: salary plan,
-        // employee class, pay group, earn code.
+        // The same five values are bound twice, once per union branch, in this order: salary plan,
+        // employee class, pay group, earn code, date.
         SqlRowSet rs = HredocServiceLocator.getHreJdbcTemplate().queryForRowSet(sql,
-                new Object[]{salaryPlanId, emplClass, payGroup, earnCode,salaryPlanId, emplClass, payGroup, earnCode});
-        // Only the first row is used, which is the value with the latest effdt. Rows are not
-        // limited by any date, so a later-dated value wins over an earlier one whichever view it
-        // comes from. An empty value throws, just as no row does.
+                new Object[]{salaryPlanId, emplClass, payGroup, earnCode, effectiveDate, salaryPlanId, emplClass, payGroup, earnCode, effectiveDate});
+        // Only the first row is used, which is the value with the latest effdt on or before the
+        // date, whichever view it comes from. An empty value throws, just as no row does.
         if (rs.next()) {
             // we've retrieved the default object code; return it.
             if (StringUtils.isNotEmpty(rs.getString(objectCodeType))) return rs.getString(objectCodeType);

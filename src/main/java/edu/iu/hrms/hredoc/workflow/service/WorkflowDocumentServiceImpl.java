@@ -184,11 +184,13 @@ public class WorkflowDocumentServiceImpl implements WorkflowDocumentService{
             int numRows = getJdbcTemplate().update(UPDATE_DOCUMENT_CONTENT_SQL, new Object[]{xml, doc.getLockCnt() + 1, docId, doc.getLockCnt()}, new int[]{Types.CLOB, Types.INTEGER,Types.BIGINT,Types.INTEGER});
             doc.setLockCnt(doc.getLockCnt() +1);
             if (numRows == 0) {
-            	// do not throw this exception if the document is in exception routing, as they have multiple users working on a single document
+            	// do not throw this exception if the document is in exception routing, as they have multiple users working on a single document:
+            	// save over the other user's version instead
             	if (!doc.getRouteHeader().isInException()) {
             		throw new HreConcurrentException("Cannot take action on document " + doc.getDocumentNumber() + ".  Another user has saved the document"); 
             	} else {
             		LOG.warn("Document ID: " + doc.getDocumentNumber() + " Version: " + doc.getLockCnt() + " went into Exception Routing");	
+            		getJdbcTemplate().update(UPDATE_DOCUMENT_CONTENT_SQL.replace(" and lock_cnt = ?", StringUtils.EMPTY), new Object[]{xml, doc.getLockCnt(), docId}, new int[]{Types.CLOB, Types.INTEGER, Types.BIGINT});
             	}
             	
             }

@@ -155,9 +155,24 @@ public class EmployeeActivitiesDocumentsTest extends StrutsTestSupport {
         assertEquals(30, ((Number) job(docId, 0).get("STD_HOURS")).intValue());
     }
 
-    /** Alice Adams's pay split 60/40 over the UITS and chemistry accounts, both staged with her earning's object code; a 60/30 split is refused on route. */
+    /**
+     * Alice Adams's pay split 60/40 over the UITS and chemistry accounts, both staged with her earning's object code (not
+     * one that takes effect later); a 60/30 split is refused on route.
+     */
     @Test
     public void maintainFunding() throws Exception {
+        jdbc().update("insert into SYSADM.PS_IU_OBJCD_REG_V (SAL_ADMIN_PLAN, EMPL_CLASS, PAYGROUP, ERNCD, EFFDT, IU_DFLT_OBJ_CD) values ('PA', ' ', 'MS1', 'REG', DATE '2099-01-01', '2990')");
+        for (String group : HredocServiceLocator.getCacheManagerService().getCacheMap().keySet().toArray(new String[0])) {
+            HredocServiceLocator.getCacheManagerService().flushGroup(group); // object codes that earlier tests looked up
+        }
+        try {
+            maintainFundingToFinal();
+        } finally {
+            jdbc().update("delete from SYSADM.PS_IU_OBJCD_REG_V where EFFDT = DATE '2099-01-01'");
+        }
+    }
+
+    private void maintainFundingToFinal() throws Exception {
         Browser initiator = start("MaintainFundingDocument", "2000000001", 0).press("stepOne", "document.job.effectiveDate=" + TODAY)
                 .press("addAccountingLine", "associatedEarningIndex=0");
         String line = "document.job.earnings[0].accountingLines[";

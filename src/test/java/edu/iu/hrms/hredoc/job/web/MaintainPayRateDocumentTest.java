@@ -70,7 +70,7 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
 
     /**
      * On David Davis's second job: route without an effective date, a user outside the route log (who may read it once a
-     * campus admin), two users saving.
+     * campus admin), two users saving (the later one refused, unless the document is in exception routing).
      */
     @Test
     public void mistakesLeaveTheDocumentAsItWas() throws Exception {
@@ -100,6 +100,19 @@ public class MaintainPayRateDocumentTest extends StrutsTestSupport {
         }
         assertEquals("/WEB-INF/jsp/error.jsp", superUser.page());
         assertTrue(superUser.attribute("error") instanceof HreConcurrentException);
+
+        // in exception routing several users work on the document: the later save stands
+        jdbc().update("update RICE_DOC_HDR set STAT_CD = 'E' where DOC_HDR_ID = ?", Long.valueOf(docId));
+        superUser.get(open(docId));
+        ConfigContext.getCurrentContextConfig().overrideProperty("test.mode", "false");
+        try {
+            initiator.press("stepThree");
+            superUser.press("stepThree", "document.job.comprate=54321");
+        } finally {
+            ConfigContext.getCurrentContextConfig().overrideProperty("test.mode", "true");
+        }
+        assertEquals(PAGE, superUser.page());
+        assertTrue(jdbc().queryForObject("select DOCUMENT_DATA from HRE.HRE_DOCUMENT_DATA2_T where DOCUMENT_ID = ?", String.class, Long.valueOf(docId)).contains("54321"));
     }
 
     private static String open(String docId) {
